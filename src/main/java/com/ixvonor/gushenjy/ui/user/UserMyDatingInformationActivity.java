@@ -1,0 +1,88 @@
+package com.ixvonor.gushenjy.ui.user;
+
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lyn.wkxannotationlib.view.annotation.ContentView;
+import com.lyn.wkxannotationlib.view.annotation.ViewInject;
+import com.ixvonor.gushenjy.R;
+import com.ixvonor.gushenjy.ui.BaseActivity;
+
+@ContentView(R.layout.user_my_dating_information_view)
+public class UserMyDatingInformationActivity extends BaseActivity {
+
+	@ViewInject(R.id.title_back)
+	ImageView title_back;
+	@ViewInject(R.id.title_name)
+	TextView title_name;
+	@ViewInject(R.id.user_my_experience_webview)
+	WebView user_my_experience_webview;
+	private String userId = "";
+
+	@Override
+	public void onPreOnCreate(Bundle savedInstanceState) {
+		userId = getIntent().getStringExtra("id");
+		initTitle();
+		initWebView();
+	}
+
+	private void initWebView() {
+		showProgressDialog();
+		WebSettings webSettings = user_my_experience_webview.getSettings();
+		webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+		webSettings.setUseWideViewPort(true);
+		webSettings.setLoadWithOverviewMode(true);
+		webSettings.setJavaScriptEnabled(true);
+		user_my_experience_webview
+				.loadUrl("http://wap.app.example/hisIndex_killer/detailedInformation/makeFriend1.html?userid="
+						+ userId + "&type=app");
+		user_my_experience_webview.setWebViewClient(new WebViewClient() {
+			/**
+			 * 跳转
+			 */
+			@Override
+			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				view.loadUrl(url);
+				return true;
+			}
+		});
+		user_my_experience_webview.setWebChromeClient(new WebChromeClient() {
+			/**
+			 * 加载进度
+			 */
+			@Override
+			public void onProgressChanged(WebView view, int newProgress) {
+
+				if (newProgress == 100) {
+					// 网页加载完成
+					closeProgressDialog();
+				}
+
+			}
+
+		});
+	}
+
+	private void initTitle() {
+		title_back.setImageResource(R.drawable.back_img);
+		title_name.setText("交友资料");
+		title_back.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View view) {
+				finish();
+			}
+		});
+	}
+
+	@Override
+	public void releaseMemory() {
+
+	}
+}
