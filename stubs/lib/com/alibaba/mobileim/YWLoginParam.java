@@ -1,0 +1,21 @@
+// Replaces the OpenIM SDK (not served by any registry): who logs in.
+package com.alibaba.mobileim;
+
+public class YWLoginParam {
+
+	private final String userId;
+	private final String password;
+
+	private YWLoginParam(String userId, String password) {
+		this.userId = userId;
+		this.password = password;
+	}
+
+	public static YWLoginParam createLoginParam(String userId, String password) {
+		return new YWLoginParam(userId, password);
+	}
+
+	public String getUserId() {
+		return userId;
+	}
+}

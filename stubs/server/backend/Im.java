@@ -1,0 +1,93 @@
+// Part of the backend replacement: the IM service's state (logins, tribes and members, conversations
+// and their messages), reached by the OpenIM replacement over HTTP.
+package backend;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class Im {
+
+	private final Set<String> online = new LinkedHashSet<String>();
+	/** tribe id → members' login ids */
+	private final Map<Long, Set<String>> tribes = new LinkedHashMap<Long, Set<String>>();
+	/** conversation id → messages (from, text, time) */
+	private final Map<String, List<Map<String, Object>>> conversations = new LinkedHashMap<String, List<Map<String, Object>>>();
+	private long nextTribe = 100001;
+
+	/** Creates a tribe owned by ownerLoginId and returns its id. */
+	public synchronized long createTribe(String ownerLoginId) {
+		long id = nextTribe++;
+		Set<String> members = new LinkedHashSet<String>();
+		members.add(ownerLoginId);
+		tribes.put(id, members);
+		return id;
+	}
+
+	public synchronized List<Map<String, Object>> messages(String conversation) {
+		List<Map<String, Object>> list = conversations.get(conversation);
+		return list == null ? new ArrayList<Map<String, Object>>() : new ArrayList<Map<String, Object>>(list);
+	}
+
+	public synchronized void send(String conversation, String from, String text) {
+		Map<String, Object> m = new LinkedHashMap<String, Object>();
+		m.put("from", from);
+		m.put("text", text);
+		m.put("time", System.currentTimeMillis() / 1000);
+		List<Map<String, Object>> list = conversations.get(conversation);
+		if (list == null) {
+			conversations.put(conversation, list = new ArrayList<Map<String, Object>>());
+		}
+		list.add(m);
+	}
+
+	void register(Map<String, ApiServer.Route> routes) {
+		routes.put("/im/login", r -> {
+			synchronized (this) {
+				online.add(r.get("user"));
+			}
+			return "ok";
+		});
+		routes.put("/im/logout", r -> {
+			synchronized (this) {
+				online.remove(r.get("user"));
+			}
+			return "ok";
+		});
+		routes.put("/im/tribe", r -> {
+			synchronized (this) {
+				long id = Long.parseLong(r.get("tribe"));
+				if (!tribes.containsKey(id)) {
+					return null;
+				}
+				Map<String, Object> t = new LinkedHashMap<String, Object>();
+				t.put("tribe_id", id);
+				return t;
+			}
+		});
+		routes.put("/im/members", r -> {
+			synchronized (this) {
+				Set<String> members = tribes.get(Long.parseLong(r.get("tribe")));
+				return members == null ? null : new ArrayList<String>(members);
+			}
+		});
+		routes.put("/im/join", r -> {
+			synchronized (this) {
+				Set<String> members = tribes.get(Long.parseLong(r.get("tribe")));
+				if (members == null) {
+					return null;
+				}
+				members.add(r.get("user"));
+				return "ok";
+			}
+		});
+		routes.put("/im/messages", r -> messages(r.get("conversation")));
+		routes.put("/im/send", r -> {
+			send(r.get("conversation"), r.get("from"), new String(r.body, "UTF-8"));
+			return "ok";
+		});
+	}
+}
