@@ -6,12 +6,17 @@ public class FriendPinyinComparator implements Comparator<Friend> {
 
 	@Override
 	public int compare(Friend o1, Friend o2) {
-		if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
+		return compareLetters(o1.getSortLetters(), o2.getSortLetters());
+	}
+
+	/** A–Z order of the index letters, "@" first and "#" last. */
+	public static int compareLetters(String a, String b) {
+		if (a.equals("@") || b.equals("#")) {
 			return -1;
-		} else if (o1.getSortLetters().equals("#") || o2.getSortLetters().equals("@")) {
+		} else if (a.equals("#") || b.equals("@")) {
 			return 1;
 		} else {
-			return o1.getSortLetters().compareTo(o2.getSortLetters());
+			return a.compareTo(b);
 		}
 	}
 }
