@@ -3,6 +3,8 @@
 package backend;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -42,6 +44,24 @@ public class Im {
 			conversations.put(conversation, list = new ArrayList<Map<String, Object>>());
 		}
 		list.add(m);
+	}
+
+	/** The conversations the user takes part in (one-to-one, or a tribe of theirs), newest first. */
+	public synchronized List<Map<String, Object>> conversations(String user) {
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		for (Map.Entry<String, List<Map<String, Object>>> c : conversations.entrySet()) {
+			String id = c.getKey();
+			boolean mine = id.startsWith("p2p:") ? Arrays.asList(id.split(":")).contains(user)
+					: id.startsWith("tribe") && tribes.getOrDefault(Long.parseLong(id.substring(5)), Collections.<String>emptySet()).contains(user);
+			if (mine && !c.getValue().isEmpty()) {
+				Map<String, Object> last = c.getValue().get(c.getValue().size() - 1);
+				Map<String, Object> row = new LinkedHashMap<String, Object>();
+				row.put("id", id);
+				row.put("last", last.get("from") + ": " + last.get("text"));
+				list.add(0, row);
+			}
+		}
+		return list;
 	}
 
 	void register(Map<String, ApiServer.Route> routes) {
@@ -85,6 +105,7 @@ public class Im {
 			}
 		});
 		routes.put("/im/messages", r -> messages(r.get("conversation")));
+		routes.put("/im/conversations", r -> conversations(r.get("user")));
 		routes.put("/im/send", r -> {
 			send(r.get("conversation"), r.get("from"), new String(r.body, "UTF-8"));
 			return "ok";

@@ -11,7 +11,7 @@ public class YWIMKit {
 
 	private final IYWLoginService loginService = new IYWLoginService();
 	private final IYWTribeService tribeService;
-	private final IYWConversationService conversationService = new IYWConversationService();
+	private final IYWConversationService conversationService = new IYWConversationService(loginService);
 
 	YWIMKit(String appKey) {
 		tribeService = new IYWTribeService(loginService);
@@ -31,6 +31,12 @@ public class YWIMKit {
 
 	/** A screen that lists the tribe's messages and sends new ones as the logged-in user. */
 	public Fragment getTribeChattingFragment(long tribeId) {
-		return TribeChattingFragment.create("tribe" + tribeId, loginService);
+		return ChattingFragment.create(IYWConversationService.tribeConversationId(tribeId), loginService);
+	}
+
+	/** A screen of the one-to-one conversation between the logged-in user and targetId. */
+	public Fragment getChattingFragment(String targetId) {
+		return ChattingFragment.create(IYWConversationService.p2pConversationId(loginService.getLoginUserId(), targetId),
+				loginService);
 	}
 }

@@ -20,7 +20,7 @@ import com.alibaba.sdk.android.push.CloudPushService;
 import com.alibaba.sdk.android.push.CommonCallback;
 import com.alibaba.wxlib.util.SysUtil;
 import com.lyn.wkxannotationlib.app.LynApplication;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -35,6 +35,7 @@ import com.ixvonor.gushenjy.ui.tidings.InitHelper;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.ProxySelector;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
@@ -42,6 +43,7 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -164,7 +166,8 @@ public class SpecialCollectionApp extends LynApplication {
 		protected Object doInBackground(Object... params) {
 			HttpGet httpRequest = new HttpGet(params[0].toString());
 			try {
-				HttpClient httpclient = new DefaultHttpClient();
+				DefaultHttpClient httpclient = new DefaultHttpClient();
+				httpclient.setRoutePlanner(new ProxySelectorRoutePlanner(httpclient.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
 				HttpResponse httpResponse = httpclient.execute(httpRequest);
 				if (httpResponse.getStatusLine().getStatusCode() == 200) {
 					String retSrc = EntityUtils.toString(httpResponse
@@ -281,7 +284,7 @@ public class SpecialCollectionApp extends LynApplication {
 				.defaultDisplayImageOptions(DisplayImageOptions.createSimple())
 				.tasksProcessingOrder(QueueProcessingType.LIFO)
 				.memoryCache(new WeakMemoryCache())
-				.diskCache(new UnlimitedDiscCache(cacheDir))
+				.diskCache(new UnlimitedDiskCache(cacheDir))
 				.imageDownloader(new BaseImageDownloader(context, 5 * 1000, 30 * 1000))
 				.build();
 		com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(

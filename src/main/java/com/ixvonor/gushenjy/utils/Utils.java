@@ -44,7 +44,7 @@ public class Utils {
 				// Release is always attempted, and its failure is ignored so the result still
 				// returns.
 				retriever.release();
-			} catch (RuntimeException ex) {
+			} catch (Exception ex) {
 			}
 		}
 		return bitmap;

@@ -75,7 +75,7 @@ public class AccountActivity extends BaseActivity implements OnClickListener {
 			break;
 		case R.id.title_meun:
 			// 显示菜单
-			bottompopupwindow.showAtLocation(findViewById(R.id.submit),
+			bottompopupwindow.showAtLocation((View) findViewById(R.id.submit),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			// 是popupwindow 刷新立即
 			bottompopupwindow.update();

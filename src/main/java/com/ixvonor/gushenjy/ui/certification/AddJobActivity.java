@@ -155,7 +155,7 @@ public class AddJobActivity extends BaseActivity implements View.OnClickListener
 			break;
 		case R.id.title_meun:
 			bottompopupwindow = new BottomPopupWindow(AddJobActivity.this, itemsOnClick);
-			bottompopupwindow.showAtLocation(findViewById(R.id.submit), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			bottompopupwindow.showAtLocation((View) findViewById(R.id.submit), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			bottompopupwindow.update();
 			break;
 		default:
@@ -517,7 +517,7 @@ public class AddJobActivity extends BaseActivity implements View.OnClickListener
 		bottompopupwindow = new BottomPopupWindow(AddJobActivity.this,
 				startItemsOnClick, 1,"在线拍照","取消","本地上传");
 		bottompopupwindow.showAtLocation(
-				findViewById(R.id.submit), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				(View) findViewById(R.id.submit), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		bottompopupwindow.update();
 	}
 	//返回关闭

@@ -504,7 +504,7 @@ public class EducationProveActivity extends BaseActivity implements
                                     clicktype = 1;
                                     bottompopupwindow = new BottomPopupWindow(
                                             EducationProveActivity.this, startItemsOnClick, 1, "在线拍照", "取消", "本地上传");
-                                    bottompopupwindow.showAtLocation(findViewById(R.id.submit),
+                                    bottompopupwindow.showAtLocation((View) findViewById(R.id.submit),
                                             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                                     bottompopupwindow.update();
                                 }
@@ -512,7 +512,7 @@ public class EducationProveActivity extends BaseActivity implements
                                 clicktype = 1;
                                 bottompopupwindow = new BottomPopupWindow(
                                         EducationProveActivity.this, startItemsOnClick, 1, "在线拍照", "取消", "本地上传");
-                                bottompopupwindow.showAtLocation(findViewById(R.id.submit),
+                                bottompopupwindow.showAtLocation((View) findViewById(R.id.submit),
                                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                                 bottompopupwindow.update();
                             }
@@ -545,7 +545,7 @@ public class EducationProveActivity extends BaseActivity implements
                                     clicktype = 2;
                                     bottompopupwindow = new BottomPopupWindow(
                                             EducationProveActivity.this, startItemsOnClick, 1, "在线拍照", "取消", "本地上传");
-                                    bottompopupwindow.showAtLocation(findViewById(R.id.submit),
+                                    bottompopupwindow.showAtLocation((View) findViewById(R.id.submit),
                                             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                                     bottompopupwindow.update();
                                 }
@@ -553,7 +553,7 @@ public class EducationProveActivity extends BaseActivity implements
                                 clicktype = 2;
                                 bottompopupwindow = new BottomPopupWindow(
                                         EducationProveActivity.this, startItemsOnClick, 1, "在线拍照", "取消", "本地上传");
-                                bottompopupwindow.showAtLocation(findViewById(R.id.submit),
+                                bottompopupwindow.showAtLocation((View) findViewById(R.id.submit),
                                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                                 bottompopupwindow.update();
                             }

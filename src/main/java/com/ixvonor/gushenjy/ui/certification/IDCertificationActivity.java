@@ -227,7 +227,7 @@ public class IDCertificationActivity extends BaseActivity implements View.OnClic
                     bottompopupwindow = new BottomPopupWindow(IDCertificationActivity.this, startItemsOnClick, 1, "在线拍照", "取消",
                             "本地上传");
 
-                    bottompopupwindow.showAtLocation(findViewById(R.id.submit), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);// 显示窗口
+                    bottompopupwindow.showAtLocation((View) findViewById(R.id.submit), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);// 显示窗口
                     bottompopupwindow.update();
                 } else {
                     if (person != null) {

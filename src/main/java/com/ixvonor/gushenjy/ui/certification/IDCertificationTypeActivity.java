@@ -208,7 +208,7 @@ public class IDCertificationTypeActivity extends BaseActivity implements
                     //点击了添加按钮弹出拍照选择菜单
                     bottompopupwindow = new BottomPopupWindow(IDCertificationTypeActivity.this, startItemsOnClick, 1,
                             "在线拍照", "取消","本地上传");
-                    bottompopupwindow.showAtLocation(findViewById(R.id.submit), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置弹出菜单显示位置
+                    bottompopupwindow.showAtLocation((View) findViewById(R.id.submit), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置弹出菜单显示位置
                     bottompopupwindow.update();
                 } else {
                     /** 点击了删除按钮的事件*/

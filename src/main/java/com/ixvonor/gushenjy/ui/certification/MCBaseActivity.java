@@ -385,7 +385,7 @@ public class MCBaseActivity extends BaseActivity implements View.OnClickListener
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,	long arg3) {
 				  if(arg2==lists.size()){
 					  bottompopupwindow = new BottomPopupWindow(MCBaseActivity.this,startItemsOnClick,1,"在线拍照","取消","本地上传");
-						bottompopupwindow.showAtLocation(MCBaseActivity.this.findViewById(R.id.submit), 
+						bottompopupwindow.showAtLocation((View) MCBaseActivity.this.findViewById(R.id.submit), 
 								Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 						bottompopupwindow.update();
 				}

@@ -107,7 +107,7 @@ public class SimulateAccountActivity extends BaseActivity implements View.OnClic
 			}
 			break;
 		case R.id.title_meun:
-			bottompopupwindow.showAtLocation(SimulateAccountActivity.this.findViewById(R.id.submit), Gravity.BOTTOM
+			bottompopupwindow.showAtLocation((View) SimulateAccountActivity.this.findViewById(R.id.submit), Gravity.BOTTOM
 					| Gravity.CENTER_HORIZONTAL, 0, 0);
 			bottompopupwindow.update();
 			break;

@@ -23,7 +23,7 @@ import com.ixvonor.gushenjy.task.HttpGameRecordTask;
 import com.ixvonor.gushenjy.task.HttpPublishCoopTask;
 import com.ixvonor.gushenjy.ui.BaseActivity;
 import com.ixvonor.gushenjy.ui.securities.GameTypeActivity;
-import com.ixvonor.gushenjy.ui.securities.ResultsActivity;
+import com.ixvonor.gushenjy.ui.certification.InvestActivity;
 import com.ixvonor.gushenjy.ui.user.UserCompetitionRankingActivity;
 import com.ixvonor.gushenjy.ui.user.UserMyPageActivity;
 import com.ixvonor.gushenjy.ui.user.UserSeleteCompetitionTypeActivity;
@@ -168,7 +168,7 @@ public class HomeMyFirmCompetitionActivity extends BaseActivity {
 		public void onClick(View arg0) {
 			switch (arg0.getId()) {
 			case R.id.submitTextView:
-				openActivityResult(ResultsActivity.class);
+				openActivityResult(InvestActivity.class);
 				MyAlertdialogUtil.close();
 				break;
 			case R.id.closeTextView:

@@ -313,7 +313,7 @@ public class AddPrizeActivity extends BaseActivity implements View.OnClickListen
                             startItemsOnClick, 1, "在线拍照", "取消", "本地上传");
                     // 显示窗口
                     bottompopupwindow.showAtLocation(
-                            AddPrizeActivity.this.findViewById(R.id.submit),
+                            (View) AddPrizeActivity.this.findViewById(R.id.submit),
                             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     bottompopupwindow.update();
                 } else {

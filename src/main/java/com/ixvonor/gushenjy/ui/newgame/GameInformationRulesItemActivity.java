@@ -693,7 +693,7 @@ public class GameInformationRulesItemActivity extends BaseActivity implements On
 								startItemsOnClick,1,
 								"在线拍照", "取消",
 								"本地上传");
-						bottompopupwindow.showAtLocation(findViewById(R.id.submit),	Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+						bottompopupwindow.showAtLocation((View) findViewById(R.id.submit),	Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 						bottompopupwindow.update();						
 				 }else{
 					position = arg2;

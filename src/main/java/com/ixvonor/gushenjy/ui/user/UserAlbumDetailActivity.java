@@ -101,7 +101,7 @@ public class UserAlbumDetailActivity extends BaseActivity{
 			@Override
 			public void onClick(View arg0) {
 				menuWindow = new SelectAlbumPopupWindow(UserAlbumDetailActivity.this, itemsOnClick);
-				menuWindow.showAtLocation(findViewById(R.id.main), Gravity.CENTER | Gravity.BOTTOM, 0, 0); 
+				menuWindow.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER | Gravity.BOTTOM, 0, 0); 
 			}
 		});
 	}

@@ -80,7 +80,7 @@ public class UserAlbumDetailAddActivity extends BaseActivity{
 			break;
 		case R.id.uadav_add_img:
 			menuWindow = new SelectPicPopupWindow(UserAlbumDetailAddActivity.this, itemsOnClick);
-			menuWindow.showAtLocation(findViewById(R.id.main), Gravity.CENTER | Gravity.BOTTOM, 0, 0); 
+			menuWindow.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER | Gravity.BOTTOM, 0, 0); 
 			break;
 		case R.id.uaav_add_submit:
 			if(imagePath.equals("")){

@@ -92,7 +92,7 @@ public class UserHeadPortrait extends BaseActivity {
             case R.id.title_meun:// 标题右边选项按钮事件
                 menuWindow = new SelectPicPopupWindow( this, itemsOnClick );
                 // 显示窗口
-                menuWindow.showAtLocation( UserHeadPortrait.this.findViewById( R.id.main ),
+                menuWindow.showAtLocation( (View) UserHeadPortrait.this.findViewById( R.id.main ),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0 ); // 设置layout在PopupWindow中显示的位置
                 break;
         }

@@ -120,7 +120,7 @@ public class UserJournalActivity extends BaseActivity
             bottompopupwindow = new BottomPopupWindow(UserJournalActivity.this, getWindowMenu(position));
             // The popup is anchored to the view with id submit, at the bottom centre of the
             // window.
-            bottompopupwindow.showAtLocation(UserJournalActivity.this.findViewById(R.id.submit), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            bottompopupwindow.showAtLocation((View) UserJournalActivity.this.findViewById(R.id.submit), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             bottompopupwindow.update();
         }
     };

@@ -106,7 +106,7 @@ public class UserModifyShowOrderActivity extends BaseActivity {
 									UserModifyShowOrderActivity.this,
 									itemsOnClick);
 							menuWindow.showAtLocation(
-									findViewById(R.id.main),
+									(View) findViewById(R.id.main),
 									Gravity.BOTTOM
 											| Gravity.CENTER_HORIZONTAL, 0,
 									0);

@@ -92,7 +92,7 @@ public class UserPicDetailActivity extends BaseActivity implements BaseSliderVie
             @Override
             public void onClick(android.view.View v) {
                 menuWindow = new SelectAlbumPicPopupWindow(UserPicDetailActivity.this, itemsOnClick);
-                menuWindow.showAtLocation(findViewById(R.id.main),
+                menuWindow.showAtLocation((View) findViewById(R.id.main),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });

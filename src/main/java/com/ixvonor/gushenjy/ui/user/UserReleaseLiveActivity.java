@@ -88,7 +88,7 @@ public class UserReleaseLiveActivity extends BaseActivity{
 			// 实例化SelectPicPopupWindow
 			menuWindow = new SelectPicPopupWindow(UserReleaseLiveActivity.this, itemsOnClick);
 			// 显示窗口
-			menuWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
+			menuWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 			break;
 		case R.id.the_sun_release_submit:
 			if(the_sun_release_edit.getText().toString().equals("")){

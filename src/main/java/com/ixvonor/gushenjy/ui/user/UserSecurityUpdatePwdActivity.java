@@ -19,11 +19,14 @@ import com.ixvonor.gushenjy.ui.BaseActivity;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
+import java.net.ProxySelector;
+
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
@@ -105,7 +108,8 @@ public class UserSecurityUpdatePwdActivity extends BaseActivity {
 			HttpGet httpRequest = new HttpGet(params[0].toString());
 			Object content = null;
 			try {
-			HttpClient httpClient = new DefaultHttpClient(); 
+			DefaultHttpClient httpClient = new DefaultHttpClient();
+			httpClient.setRoutePlanner(new ProxySelectorRoutePlanner(httpClient.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
 			if(httpResponse.getStatusLine().getStatusCode()==200) 
 			{ 

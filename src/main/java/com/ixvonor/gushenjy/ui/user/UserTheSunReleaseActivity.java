@@ -87,7 +87,7 @@ public class UserTheSunReleaseActivity extends BaseActivity {
                     //创建 PopupWindow 对象
                     menuWindow = new SelectPicPopupWindow(UserTheSunReleaseActivity.this, itemsOnClick);
                     //显示窗口
-                    menuWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置层级,显示方式,提示偏移
+                    menuWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置层级,显示方式,提示偏移
                 } else {
                     getDialog(position);
                 }

@@ -21,14 +21,14 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class TribeChattingFragment extends Fragment {
+public class ChattingFragment extends Fragment {
 
 	private String conversationId;
 	private IYWLoginService login;
 	private ArrayAdapter<String> adapter;
 
-	static TribeChattingFragment create(String conversationId, IYWLoginService login) {
-		TribeChattingFragment f = new TribeChattingFragment();
+	static ChattingFragment create(String conversationId, IYWLoginService login) {
+		ChattingFragment f = new ChattingFragment();
 		f.conversationId = conversationId;
 		f.login = login;
 		return f;

@@ -1,0 +1,66 @@
+package com.ixvonor.gushenjy.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lyn.wkxannotationlib.utils.Utils;
+import com.ixvonor.gushenjy.R;
+import com.ixvonor.gushenjy.app.vo.Prize;
+import com.ixvonor.gushenjy.utils.ImageUtils;
+import com.ixvonor.gushenjy.utils.Tools;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The prizes of a game being created: picture and title.
+ */
+public class PrizeAdapter extends BaseAdapter {
+
+	private final Context context;
+	private List<Prize> list = new ArrayList<Prize>();
+
+	public PrizeAdapter(Context context) {
+		this.context = context;
+	}
+
+	public void update(List<Prize> list) {
+		this.list = list;
+		notifyDataSetChanged();
+	}
+
+	/** The row's text. */
+	protected String text(Prize prize) {
+		return prize.getTitle();
+	}
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View view = convertView != null ? convertView : Utils.LoadXmlView(context, R.layout.sort_letter_item);
+		Prize prize = list.get(position);
+		view.findViewById(R.id.catalog).setVisibility(View.GONE);
+		((TextView) view.findViewById(R.id.title)).setText(text(prize));
+		String image = prize.getImage() != null ? prize.getImage() : prize.getImagePath() == null ? null : "file://" + prize.getImagePath();
+		ImageUtils.loadImage(Tools.getPhotoOption(), (ImageView) view.findViewById(R.id.icon), image, null);
+		return view;
+	}
+}

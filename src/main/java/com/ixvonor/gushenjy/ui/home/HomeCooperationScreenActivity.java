@@ -1,0 +1,17 @@
+package com.ixvonor.gushenjy.ui.home;
+
+/**
+ * Filters for finding partners by cooperation.
+ */
+public class HomeCooperationScreenActivity extends BaseScreenActivity {
+
+	@Override
+	protected String[][] filters() {
+		return new String[][] { { "gs", "公司", "不限", "个人", "机构" },
+				{ "sy", "年化收益", "不限", "10%以下", "10%-30%", "30%以上" },
+				{ "auth", "认证", "不限", "已认证" },
+				{ "edu", "学历", "不限", "本科以下", "本科", "硕士及以上" },
+				HomeScreenActivity.concat("dist", "地区"),
+				{ "zj", "资金", "不限", "10万以下", "10万-100万", "100万以上" } };
+	}
+}
