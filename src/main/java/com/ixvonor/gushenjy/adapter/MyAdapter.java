@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.ixvonor.gushenjy.R;
@@ -14,29 +13,10 @@ import java.util.List;
 /**
  * A grid of choice chips; tapping a chip turns its choice on or off.
  */
-public class MyAdapter extends BaseAdapter {
-
-	private final Context context;
-	private final List<ListEntity> list;
+public class MyAdapter extends ItemListAdapter<ListEntity> {
 
 	public MyAdapter(Context context, List<ListEntity> list) {
-		this.context = context;
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list);
 	}
 
 	@Override

@@ -3,7 +3,6 @@ package com.ixvonor.gushenjy.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -13,44 +12,19 @@ import com.ixvonor.gushenjy.app.vo.Prize;
 import com.ixvonor.gushenjy.utils.ImageUtils;
 import com.ixvonor.gushenjy.utils.Tools;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The prizes of a game being created: picture and title.
  */
-public class PrizeAdapter extends BaseAdapter {
-
-	private final Context context;
-	private List<Prize> list = new ArrayList<Prize>();
+public class PrizeAdapter extends ItemListAdapter<Prize> {
 
 	public PrizeAdapter(Context context) {
-		this.context = context;
-	}
-
-	public void update(List<Prize> list) {
-		this.list = list;
-		notifyDataSetChanged();
+		super(context, null);
 	}
 
 	/** The row's text. */
 	protected String text(Prize prize) {
 		return prize.getTitle();
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

@@ -3,46 +3,20 @@ package com.ixvonor.gushenjy.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.lyn.wkxannotationlib.utils.Utils;
 import com.ixvonor.gushenjy.R;
 import com.ixvonor.gushenjy.app.vo.StocksTmp;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Stocks found by a search: code and name.
  */
-public class SearchAdapter extends BaseAdapter {
-
-	private final Context context;
-	private List<StocksTmp> list = new ArrayList<StocksTmp>();
+public class SearchAdapter extends ItemListAdapter<StocksTmp> {
 
 	public SearchAdapter(Context context) {
-		this.context = context;
-	}
-
-	public void update(List<StocksTmp> list) {
-		this.list = list;
-		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, null);
 	}
 
 	@Override

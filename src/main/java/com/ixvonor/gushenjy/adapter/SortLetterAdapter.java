@@ -3,7 +3,6 @@ package com.ixvonor.gushenjy.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,14 +14,10 @@ import java.util.List;
 /**
  * An A–Z list: each row shows its index letter above the first row of that letter.
  */
-public abstract class SortLetterAdapter<T> extends BaseAdapter {
-
-	protected final Context context;
-	private List<T> list;
+public abstract class SortLetterAdapter<T> extends ItemListAdapter<T> {
 
 	protected SortLetterAdapter(Context context, List<T> list) {
-		this.context = context;
-		this.list = list;
+		super(context, list);
 	}
 
 	/** The row's index letter. */
@@ -32,23 +27,7 @@ public abstract class SortLetterAdapter<T> extends BaseAdapter {
 	protected abstract void bind(T item, TextView name, ImageView icon);
 
 	public void updateListView(List<T> list) {
-		this.list = list;
-		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		update(list);
 	}
 
 	/** The first row whose letter is this one, or -1. */
