@@ -71,6 +71,19 @@ public abstract class AppTestBase {
 				+ "&gender=1&resideprovince=&residecity=&residedist=&mobile=&role=" + role);
 	}
 
+	/** Logs in through the app's own login, from the personal-centre tab; returns the login screen. */
+	protected static com.ixvonor.gushenjy.ui.user.UserLoginHomeActivity logIn(HomePageUI ui, String name, String password) {
+		((android.widget.RadioButton) ui.findViewById(com.ixvonor.gushenjy.R.id.main_tab_settings)).performClick();
+		com.ixvonor.gushenjy.ui.user.UserLoginActivity choose = next(ui, com.ixvonor.gushenjy.ui.user.UserLoginActivity.class);
+		choose.findViewById(com.ixvonor.gushenjy.R.id.user_login).performClick();
+		com.ixvonor.gushenjy.ui.user.UserLoginHomeActivity login = next(choose, com.ixvonor.gushenjy.ui.user.UserLoginHomeActivity.class);
+		((TextView) login.findViewById(com.ixvonor.gushenjy.R.id.user_login_name)).setText(name);
+		((TextView) login.findViewById(com.ixvonor.gushenjy.R.id.user_login_pwd)).setText(password);
+		login.findViewById(com.ixvonor.gushenjy.R.id.user_login_submit).performClick();
+		waitFor(() -> login.isFinishing() || org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+		return login;
+	}
+
 	/** Runs the main looper until the condition holds, for at most ten seconds. */
 	protected static void waitFor(Check check) {
 		long end = System.currentTimeMillis() + 10000;
@@ -110,6 +123,19 @@ public abstract class AppTestBase {
 		T activity = Robolectric.buildActivity(type, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return activity;
+	}
+
+	/** Every view of a tree, depth first. */
+	protected static List<View> all(View view) {
+		List<View> out = new ArrayList<View>();
+		out.add(view);
+		if (view instanceof android.view.ViewGroup) {
+			android.view.ViewGroup g = (android.view.ViewGroup) view;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				out.addAll(all(g.getChildAt(i)));
+			}
+		}
+		return out;
 	}
 
 	/** The texts a view tree shows, in order. */

@@ -1,5 +1,9 @@
 package com.ixvonor.gushenjy.ui.home;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -57,13 +61,24 @@ public class HomePageActivity extends NotSwipeBackBaseActivity implements
         // view is built, so until init() has run the fields it would reach are still null.
         getInterest = this;
         myApplication = SpecialCollectionApp.getInstance();
+        // login, registration and logout announce themselves; the list follows the user
+        IntentFilter accountFilter = new IntentFilter("com.xx.jeff");
+        accountFilter.addAction("com.xx.account");
+        registerReceiver(accountReceiver, accountFilter);
         initUpdateDome();
 
     }
 
+    private final BroadcastReceiver accountReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            getInterestData();
+        }
+    };
+
     @Override
     public void releaseMemory() {
-
+        unregisterReceiver(accountReceiver);
     }
 
     private ArrayList<HomeListEntity> homeList = new ArrayList<HomeListEntity>();

@@ -49,8 +49,8 @@ public class UserLoginHomeActivity extends BaseActivity {
         username = getIntent().getStringExtra("username");
         password = getIntent().getStringExtra("password");
         if (username == null && password == null) {
-            username = (String) sharedPrefsUtil.readObject("username", username);
-            password = (String) sharedPrefsUtil.readObject("password", password);
+            username = (String) sharedPrefsUtil.readObject("username", "username");
+            password = (String) sharedPrefsUtil.readObject("password", "password");
         }
         user_login_name.setText(username);
         user_login_pwd.setText(password);

@@ -120,7 +120,7 @@ public class UserUpdatePwdActivity extends BaseActivity {
 					requestmobile(mobile, code);
 				}
 			} else {
-				showLongToast("邮箱或手机号码不能为空");
+				showLongToast("验证码不能为空");
 			}
 			break;
 

@@ -37,7 +37,7 @@ public class UserVipPayActivity extends BaseActivity {
 		payType = getIntent().getStringExtra("payType");
 		pay_time = getIntent().getStringExtra("pay_time");
 		initTitle();
-		intentUrl = "http://user.stockapp.example/payment?login_user_id=" + FileManagement.getUser().getUid() + "&payType=" + payType + "&pay_time=" + pay_time + "&app=2&pay_for=" + pay_for;
+		intentUrl = "http://user.stockapp.example/payment?login_user_id=" + FileManagement.getUser().getUserid() + "&payType=" + payType + "&pay_time=" + pay_time + "&app=2&pay_for=" + pay_for;
 		initWebView(intentUrl);
 	}
 
