@@ -265,7 +265,7 @@ public class Users {
 		passwords.put(userId, password);
 	}
 
-	synchronized String password(String userId) {
+	public synchronized String password(String userId) {
 		return passwords.get(userId);
 	}
 }

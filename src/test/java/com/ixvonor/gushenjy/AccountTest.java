@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -17,7 +21,20 @@ import com.ixvonor.gushenjy.ui.HomePageUI;
 import com.ixvonor.gushenjy.ui.tidings.LoginSampleHelper;
 import com.ixvonor.gushenjy.ui.user.UserLoginActivity;
 import com.ixvonor.gushenjy.ui.user.UserLoginHomeActivity;
+import com.ixvonor.gushenjy.ui.user.UserActivity;
+import com.ixvonor.gushenjy.ui.user.UserBindActivity;
+import com.ixvonor.gushenjy.ui.user.UserMyVipActivity;
+import com.ixvonor.gushenjy.ui.user.UserMyVipPaymentActivity;
 import com.ixvonor.gushenjy.ui.user.UserRegisterActivity;
+import com.ixvonor.gushenjy.ui.user.UserSecurityActivity;
+import com.ixvonor.gushenjy.ui.user.UserSecurityUpdatePwdActivity;
+import com.ixvonor.gushenjy.ui.user.UserSetBzActivity;
+import com.ixvonor.gushenjy.ui.user.UserSetUpActivity;
+import com.ixvonor.gushenjy.ui.user.UserSetUpDetailActivity;
+import com.ixvonor.gushenjy.ui.user.UserSetUpMsgActivity;
+import com.ixvonor.gushenjy.ui.user.UserUpdateActivity;
+import com.ixvonor.gushenjy.ui.user.UserUpdatePwdActivity;
+import com.ixvonor.gushenjy.utils.TimeFormat;
 import com.ixvonor.gushenjy.widget.citypicker.CityPickerDialog;
 
 import org.junit.Test;
@@ -31,8 +48,13 @@ public class AccountTest extends AppTestBase {
 	@Test
 	public void logInStoresTheUserAndRemembersTheName() throws Exception {
 		register("alice", "1");
+		register("carol", "2");
 		HomePageUI ui = launch();
+		final View home = ui.getLocalActivityManager().getActivity("首页").getWindow().getDecorView();
+		waitFor(() -> texts(home).contains("alice"));
 		UserLoginHomeActivity login = logIn(ui, "alice", "pwalice");
+		// an expert's home list turns to investors
+		waitFor(() -> texts(home).contains("carol") && !texts(home).contains("alice"));
 		assertTrue(login.isFinishing());
 		assertEquals("alice", FileManagement.getUser().getUsername());
 		assertEquals("1001", FileManagement.getUser().getUserid());
@@ -107,5 +129,111 @@ public class AccountTest extends AppTestBase {
 		((TextView) login.findViewById(R.id.user_login_pwd)).setText("");
 		login.findViewById(R.id.user_login_submit).performClick();
 		assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aForgottenPasswordIsResetByTextMessage() throws Exception {
+		register("erin", "2");
+		server.users.byLogin("erin").put("mobile", "13900000003");
+		UserLoginHomeActivity login = Robolectric.buildActivity(UserLoginHomeActivity.class).setup().get();
+		login.findViewById(R.id.login_update_pwd).performClick();
+		final UserUpdatePwdActivity recover = next(login, UserUpdatePwdActivity.class);
+		((TextView) recover.findViewById(R.id.inputEditText)).setText("13900000003");
+		recover.findViewById(R.id.update_pwd_submit).performClick();
+		assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
+		recover.findViewById(R.id.user_update_pwd_code).performClick();
+		waitFor(() -> server.users.outbox.containsKey("13900000003"));
+		((TextView) recover.findViewById(R.id.inputcode)).setText(server.users.outbox.get("13900000003"));
+		recover.findViewById(R.id.update_pwd_submit).performClick();
+		waitFor(recover::isFinishing);
+		final UserUpdateActivity reset = next(recover, UserUpdateActivity.class);
+		((TextView) reset.findViewById(R.id.updatepwd)).setText("newpass");
+		((TextView) reset.findViewById(R.id.uppawsswrod)).setText("newpass");
+		reset.findViewById(R.id.update_pwd_submit).performClick();
+		waitFor(reset::isFinishing);
+		assertTrue(call("http://open.stockapp.example/api/app?module=user&do=login&username=erin&password=newpass").contains("\"code\":\"1\""));
+		assertTrue(call("http://open.stockapp.example/api/app?module=user&do=login&username=erin&password=pwerin").contains("密码错误"));
+	}
+
+	@Test
+	public void theSecurityPageChangesThePasswordAndBindsAPhone() throws Exception {
+		UserActivity centre = personalCentre(launch(), "fay", "1");
+		centre.findViewById(R.id.user_security_layout).performClick();
+		final UserSecurityActivity security = next(centre, UserSecurityActivity.class);
+		waitFor(() -> "40分".equals(((TextView) security.findViewById(R.id.security_num)).getText().toString()));
+		security.findViewById(R.id.user_security_pwd_layout).performClick();
+		UserSecurityUpdatePwdActivity change = next(security, UserSecurityUpdatePwdActivity.class);
+		((TextView) change.findViewById(R.id.update_pwd_one)).setText("pwfay");
+		((TextView) change.findViewById(R.id.update_pwd_two)).setText("better1");
+		((TextView) change.findViewById(R.id.update_pwd_three)).setText("better1");
+		change.findViewById(R.id.update_pwd_submit).performClick();
+		waitFor(() -> "密码修改成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("better1", server.users.password("1001"));
+		security.findViewById(R.id.user_security_phone_layout).performClick();
+		final UserBindActivity bind = next(security, UserBindActivity.class);
+		assertEquals("绑定手机", ((TextView) bind.findViewById(R.id.title_name)).getText().toString());
+		((TextView) bind.findViewById(R.id.bind_input)).setText("13700000004");
+		bind.findViewById(R.id.bind_submit).performClick();
+		waitFor(bind::isFinishing);
+		assertEquals("13700000004", server.users.byLogin("fay").get("mobile"));
+	}
+
+	@Test
+	public void settingsClearTheCacheAndLogOut() throws Exception {
+		HomePageUI ui = launch();
+		UserActivity centre = personalCentre(ui, "gus", "1");
+		centre.findViewById(R.id.title_meun).performClick();
+		UserSetUpActivity settings = next(centre, UserSetUpActivity.class);
+		java.io.File junk = new java.io.File(settings.getCacheDir(), "junk");
+		java.nio.file.Files.write(junk.toPath(), new byte[2048]);
+		settings.findViewById(R.id.usuz_delete_layout).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.submitTextView).performClick();
+		assertFalse(junk.exists());
+		assertEquals("缓存清除成功", ShadowToast.getTextOfLatestToast());
+		settings.findViewById(R.id.usuv_cancellation).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.submitTextView).performClick();
+		assertNull(FileManagement.getUser());
+		assertEquals("首页", ui.getTabHost().getCurrentTabTag());
+		waitFor(() -> LoginSampleHelper.getInstance().getIMKit().getLoginService().getLoginUserId() == null);
+	}
+
+	@Test
+	public void notificationSwitchesAndHelpPages() throws Exception {
+		UserActivity centre = personalCentre(launch(), "hal", "1");
+		centre.findViewById(R.id.title_meun).performClick();
+		UserSetUpActivity settings = next(centre, UserSetUpActivity.class);
+		settings.findViewById(R.id.user_set_up_msg_layout).performClick();
+		UserSetUpMsgActivity msg = next(settings, UserSetUpMsgActivity.class);
+		ImageView three = (ImageView) msg.findViewById(R.id.user_set_up_mag_three_img);
+		three.performClick();
+		assertEquals(R.drawable.open_yes, shadowOf(three.getDrawable()).getCreatedFromResId());
+		settings.findViewById(R.id.user_set_up_bz_layout).performClick();
+		UserSetBzActivity help = next(settings, UserSetBzActivity.class);
+		ListView pages = (ListView) help.findViewById(R.id.list_bz);
+		pages.performItemClick(pages.getChildAt(1), 1, 1);
+		UserSetUpDetailActivity about = next(help, UserSetUpDetailActivity.class);
+		WebView web = (WebView) about.findViewById(R.id.user_my_experience_webview);
+		assertTrue(shadowOf(web).getLastLoadedUrl().contains("/personalCenter/settings1/aboutUs.html"));
+	}
+
+	@Test
+	public void vipStaysUnpaidUntilBillingPays() throws Exception {
+		UserActivity centre = personalCentre(launch(), "ida", "2");
+		centre.findViewById(R.id.user_vip_layout).performClick();
+		final UserMyVipPaymentActivity pay = next(centre, UserMyVipPaymentActivity.class);
+		waitFor(() -> "30".equals(((TextView) pay.findViewById(R.id.user_vip_pay_money)).getText().toString()));
+		pay.findViewById(R.id.btn_two).performClick();
+		pay.findViewById(R.id.user_vip_pay_yfk).performClick();
+		((TextView) pay.findViewById(R.id.user_vip_pay_yfk_name)).setText("card1");
+		((TextView) pay.findViewById(R.id.user_vip_pay_yfk_pwd)).setText("secret");
+		pay.findViewById(R.id.user_vip_pay_yfk_submit).performClick();
+		waitFor(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("", FileManagement.getUser().getVip_finish_time());
+		server.billing = (userId, item, amount) -> item.equals("vip_year") && amount.equals("300");
+		pay.findViewById(R.id.user_vip_pay_yfk_submit).performClick();
+		waitFor(() -> !FileManagement.getUser().getVip_finish_time().isEmpty());
+		assertTrue(TimeFormat.isVip(FileManagement.getUser().getVip_finish_time()));
+		final UserMyVipActivity status = Robolectric.buildActivity(UserMyVipActivity.class).setup().get();
+		waitFor(() -> "您已开通VIP服务".equals(((TextView) status.findViewById(R.id.user_vip_status)).getText().toString()));
 	}
 }

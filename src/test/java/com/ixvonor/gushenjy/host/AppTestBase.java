@@ -84,6 +84,16 @@ public abstract class AppTestBase {
 		return login;
 	}
 
+	/** Registers and logs in through the app, then opens the personal-centre tab; returns its screen. */
+	protected static com.ixvonor.gushenjy.ui.user.UserActivity personalCentre(HomePageUI ui, String name, String role)
+			throws IOException {
+		register(name, role);
+		logIn(ui, name, "pw" + name);
+		((android.widget.RadioButton) ui.findViewById(com.ixvonor.gushenjy.R.id.main_tab_settings)).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return (com.ixvonor.gushenjy.ui.user.UserActivity) ui.getLocalActivityManager().getActivity("个人中心");
+	}
+
 	/** Runs the main looper until the condition holds, for at most ten seconds. */
 	protected static void waitFor(Check check) {
 		long end = System.currentTimeMillis() + 10000;
