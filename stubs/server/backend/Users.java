@@ -18,7 +18,7 @@ public class Users {
 			"resideprovince", "residecity", "residedist", "birthyear", "birthmonth", "birthday", "usericon", "nianhua",
 			"money", "style", "idea", "sim", "type", "strategy", "actual", "status", "is_command", "is_touzi", "is_money",
 			"is_edu", "is_peixun", "is_work", "is_idcard", "auth_status", "create_time", "last_access", "last_operation",
-			"vip_finish_time", "groupid", "live_id", "lat", "lng" };
+			"vip_finish_time", "groupid", "live_id", "lat", "lng", "profession", "education", "school", "end_time" };
 
 	/** The app's version record (user/getAppInfo), from appinfo.json. */
 	public final Map<String, String> appInfo;
@@ -248,15 +248,6 @@ public class Users {
 				u.put("vip_finish_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(end.getTime()));
 			}
 			return ApiServer.ok(msg("支付成功"));
-		});
-		routes.put("user/searchUserListByRole", r -> {
-			List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
-			for (Map<String, String> u : all()) {
-				if (u.get("role").equals(r.get("role")) && (!r.get("iscommand").equals("1") || "1".equals(u.get("is_command")))) {
-					rows.add(u);
-				}
-			}
-			return ApiServer.ok(page(rows, r));
 		});
 	}
 
