@@ -121,6 +121,10 @@ public class Users {
 				u.put("uid", String.valueOf(id + 9000));
 				u.put("role", r.get("role").isEmpty() ? "1" : r.get("role"));
 				u.put("status", "1");
+				// until the member gives a birthday, the year of joining stands in
+				if (u.get("birthyear").isEmpty()) {
+					u.put("birthyear", now().substring(0, 4));
+				}
 				// every member is shown among the recommended ones
 				u.put("is_command", "1");
 				u.put("create_time", now());
