@@ -51,7 +51,7 @@ public class Social {
 		return out;
 	}
 
-	synchronized Map<String, Object> find(String table, String key, String value) {
+	public synchronized Map<String, Object> find(String table, String key, String value) {
 		List<Map<String, Object>> rows = where(table, key, value);
 		return rows.isEmpty() ? null : rows.get(0);
 	}
@@ -78,7 +78,7 @@ public class Social {
 		return u == null ? "" : u.get("username");
 	}
 
-	synchronized boolean linked(String table, String a, String akey, String b, String bkey) {
+	public synchronized boolean linked(String table, String a, String akey, String b, String bkey) {
 		for (Map<String, Object> row : table(table)) {
 			if (a.equals(row.get(akey)) && b.equals(row.get(bkey))) {
 				return true;

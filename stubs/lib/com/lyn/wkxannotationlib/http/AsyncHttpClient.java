@@ -51,7 +51,12 @@ public class AsyncHttpClient {
 
 	/** Sends one request and returns the body; body null means no request body. */
 	private static String request(String method, String url, String body) throws IOException {
-		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		// non-ASCII characters and spaces go percent-encoded in UTF-8, as Android's HTTP stack sends them
+		StringBuilder ascii = new StringBuilder();
+		for (byte b : url.getBytes("UTF-8")) {
+			ascii.append(b < 0 || b == ' ' ? String.format("%%%02X", b & 0xff) : String.valueOf((char) b));
+		}
+		HttpURLConnection conn = (HttpURLConnection) new URL(ascii.toString()).openConnection();
 		conn.setRequestMethod(method);
 		conn.setConnectTimeout(15000);
 		conn.setReadTimeout(30000);

@@ -3,6 +3,7 @@ package com.lyn.wkxannotationlib.view;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.AdapterView;
 
 import com.lyn.wkxannotationlib.view.annotation.ContentView;
 import com.lyn.wkxannotationlib.view.annotation.ViewInject;
@@ -73,7 +74,8 @@ public class ViewUtils {
 				};
 				for (int id : click.value()) {
 					View view = finder.find(id);
-					if (view != null) {
+					// a list or grid takes item clicks only
+					if (view != null && !(view instanceof AdapterView)) {
 						view.setOnClickListener(listener);
 					}
 				}

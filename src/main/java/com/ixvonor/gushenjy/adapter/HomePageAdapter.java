@@ -113,12 +113,9 @@ public class HomePageAdapter extends BaseAdapter {
 			holder.home_page_img_three.setVisibility(View.GONE);
 		else
 			holder.home_page_img_three.setVisibility(View.VISIBLE);
-		// The drawable is swapped only on the hidden path. A shown badge keeps whatever drawable
-		// this recycled view last had, or the layout's own.
-		if (bean.getIs_money().equals("") || bean.getIs_money().equals("0")){
-			holder.home_page_img_four.setImageResource(R.drawable.home_index_item_img_seven);
+		holder.home_page_img_four.setImageResource(R.drawable.home_index_item_img_seven);
+		if (bean.getIs_money().equals("") || bean.getIs_money().equals("0"))
 			holder.home_page_img_four.setVisibility(View.GONE);
-		}
 		else
 			holder.home_page_img_four.setVisibility(View.VISIBLE);
 
@@ -145,10 +142,9 @@ public class HomePageAdapter extends BaseAdapter {
 			holder.home_page_img_three.setVisibility(View.GONE);
 		else
 			holder.home_page_img_three.setVisibility(View.VISIBLE);
-		if (bean.getIs_money().equals("") || bean.getIs_money().equals("0")){
-			holder.home_page_img_four.setImageResource(R.drawable.home_index_item_img_four);
+		holder.home_page_img_four.setImageResource(R.drawable.home_index_item_img_four);
+		if (bean.getIs_money().equals("") || bean.getIs_money().equals("0"))
 			holder.home_page_img_four.setVisibility(View.GONE);
-		}
 		else
 			holder.home_page_img_four.setVisibility(View.VISIBLE);
 		

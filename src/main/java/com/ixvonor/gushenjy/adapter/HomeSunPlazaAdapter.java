@@ -148,8 +148,8 @@ public class HomeSunPlazaAdapter extends BaseAdapter {
         } else {
             homePageSgridHolder.homt_sun_plaza_img_three.setVisibility(View.VISIBLE);
         }
+        homePageSgridHolder.homt_sun_plaza_img_four.setImageResource(R.drawable.home_index_item_img_seven);
         if (tse.getUserinfo().get(0).getUserinfo_is_money().equals("0")) {//是否信誉等级
-            homePageSgridHolder.homt_sun_plaza_img_four.setImageResource(R.drawable.home_index_item_img_seven);
             homePageSgridHolder.homt_sun_plaza_img_four.setVisibility(View.GONE);
         } else {
             homePageSgridHolder.homt_sun_plaza_img_four.setVisibility(View.VISIBLE);
@@ -184,8 +184,8 @@ public class HomeSunPlazaAdapter extends BaseAdapter {
         } else {
             homePageSgridHolder.homt_sun_plaza_img_three.setVisibility(View.VISIBLE);
         }
+        homePageSgridHolder.homt_sun_plaza_img_four.setImageResource(R.drawable.home_index_item_img_four);
         if (tse.getUserinfo().get(0).getUserinfo_is_money().equals("0")) {
-            homePageSgridHolder.homt_sun_plaza_img_four.setImageResource(R.drawable.home_index_item_img_four);
             homePageSgridHolder.homt_sun_plaza_img_four.setVisibility(View.GONE);
         } else {
             homePageSgridHolder.homt_sun_plaza_img_four.setVisibility(View.VISIBLE);

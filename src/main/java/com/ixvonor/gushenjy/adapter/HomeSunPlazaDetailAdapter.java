@@ -168,12 +168,12 @@ public class HomeSunPlazaDetailAdapter extends BaseAdapter {
 				hpsHolder.home_sun_plaza_detail_item_name1
 						.setVisibility(View.VISIBLE);
 				hpsHolder.home_sun_plaza_detail_item_name1.setText(sode
-						.getCommentlist_replay_username());
+						.getCommentlist_username());
 				hpsHolder.home_sun_plaza_detail_item_name1
 						.setTextColor(context.getResources().getColor(
 								R.color.black_text));
 				hpsHolder.home_sun_plaza_detail_item_name2.setText(sode
-						.getCommentlist_username());
+						.getCommentlist_replay_username());
 				hpsHolder.home_sun_plaza_detail_item_name2
 						.setTextColor(context.getResources().getColor(
 								R.color.black_text));

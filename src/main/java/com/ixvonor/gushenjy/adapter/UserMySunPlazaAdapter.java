@@ -129,8 +129,8 @@ public class UserMySunPlazaAdapter extends BaseAdapter {
 		} else {
 			holder.homt_sun_plaza_img_three.setVisibility(View.VISIBLE);
 		}
+		holder.homt_sun_plaza_img_four.setImageResource(R.drawable.home_index_item_img_seven);
 		if (hle.getUserinfo().get(0).getUserinfo_is_money().equals("0")) {
-			holder.homt_sun_plaza_img_four.setImageResource(R.drawable.home_index_item_img_seven);
 			holder.homt_sun_plaza_img_four.setVisibility(View.GONE);
 		} else {
 			holder.homt_sun_plaza_img_four.setVisibility(View.VISIBLE);
@@ -159,8 +159,8 @@ public class UserMySunPlazaAdapter extends BaseAdapter {
 		} else {
 			holder.homt_sun_plaza_img_three.setVisibility(View.VISIBLE);
 		}
+		holder.homt_sun_plaza_img_four.setImageResource(R.drawable.home_index_item_img_four);
 		if (hle.getUserinfo().get(0).getUserinfo_is_money().equals("0")) {
-			holder.homt_sun_plaza_img_four.setImageResource(R.drawable.home_index_item_img_four);
 			holder.homt_sun_plaza_img_four.setVisibility(View.GONE);
 		} else {
 			holder.homt_sun_plaza_img_four.setVisibility(View.VISIBLE);

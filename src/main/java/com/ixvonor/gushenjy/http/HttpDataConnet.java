@@ -36,7 +36,7 @@ public class HttpDataConnet {
 			@Override
 			public void run() {
 				try {
-					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+					HttpURLConnection conn = (HttpURLConnection) ascii(url).openConnection();
 					if (method == POST) {
 						RequestParams params = new RequestParams();
 						for (int i = 0; keys != null && i < keys.length; i++) {
@@ -63,5 +63,18 @@ public class HttpDataConnet {
 	}
 
 	public void responDataParse(Object... param) {
+	}
+
+	/** The address with its non-ASCII characters and spaces percent-encoded in UTF-8, as Android's HTTP stack sends it. */
+	static URL ascii(String url) throws IOException {
+		StringBuilder sb = new StringBuilder();
+		for (byte b : url.getBytes("UTF-8")) {
+			if (b < 0 || b == ' ') {
+				sb.append(String.format("%%%02X", b & 0xff));
+			} else {
+				sb.append((char) b);
+			}
+		}
+		return new URL(sb.toString());
 	}
 }

@@ -148,6 +148,12 @@ public abstract class AppTestBase {
 		return out;
 	}
 
+	/** Hands the result a finished screen set back to the screen that opened it. */
+	protected static void returnResult(Activity opener, Activity opened) {
+		shadowOf(opener).receiveResult(opened.getIntent(), shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** The texts a view tree shows, in order. */
 	protected static List<String> texts(View view) {
 		List<String> out = new ArrayList<String>();

@@ -267,8 +267,8 @@ public class FriendInfoActivity extends BaseActivity {
 		} else {
 			friend_info_three.setVisibility(View.VISIBLE);
 		}
+		friend_info_four.setImageResource(R.drawable.home_index_item_img_seven);
 		if (detail.getIs_money().equals("0")) {
-			friend_info_four.setImageResource(R.drawable.home_index_item_img_seven);
 			friend_info_four.setVisibility(View.GONE);
 		} else {
 			friend_info_four.setVisibility(View.VISIBLE);
@@ -298,8 +298,8 @@ public class FriendInfoActivity extends BaseActivity {
 		} else {
 			friend_info_three.setVisibility(View.VISIBLE);
 		}
+		friend_info_four.setImageResource(R.drawable.home_index_item_img_four);
 		if (detail.getIs_money().equals("0")) {
-			friend_info_four.setImageResource(R.drawable.home_index_item_img_four);
 			friend_info_four.setVisibility(View.GONE);
 		} else {
 			friend_info_four.setVisibility(View.VISIBLE);

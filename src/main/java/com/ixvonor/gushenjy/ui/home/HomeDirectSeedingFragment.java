@@ -311,7 +311,7 @@ public class HomeDirectSeedingFragment extends BaseFragment{
 						
 						if(mList.size() > 0){
 							PublishCoopEntity pce = mList.get(0);
-							is_follow = pce.getIs_follow();
+							is_follow = pce.getIs_friend();
 						}
 					}else{
 						showShortToast(task.getErrormsg().equals("") ? "请检查网络" : task.getErrormsg());
