@@ -29,6 +29,11 @@ public class Im {
 		return id;
 	}
 
+	/** The login ids of a tribe's members; empty for an unknown tribe. */
+	public synchronized List<String> members(long tribe) {
+		return new ArrayList<String>(tribes.getOrDefault(tribe, Collections.<String>emptySet()));
+	}
+
 	public synchronized List<Map<String, Object>> messages(String conversation) {
 		List<Map<String, Object>> list = conversations.get(conversation);
 		return list == null ? new ArrayList<Map<String, Object>>() : new ArrayList<Map<String, Object>>(list);

@@ -10,6 +10,11 @@ public class Media {
 
 	private final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
 
+	/** The names of the files stored. */
+	public java.util.Set<String> stored() {
+		return files.keySet();
+	}
+
 	void register(Map<String, ApiServer.Route> routes) {
 		routes.put("/media/upload", r -> {
 			String name = r.get("namespace") + "/" + r.get("name");

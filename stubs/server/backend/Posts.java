@@ -153,7 +153,7 @@ public class Posts {
 				return ApiServer.fail("标题和内容不能为空");
 			}
 			db.insert("coops", "coop_id", "creator_id", r.get("creator_id"), "partner_id", "", "type", r.get("type"),
-					"subject", r.get("subject"), "content", r.get("content"), "status", "1", "update_time", Users.now());
+					"subject", r.get("subject"), "content", r.get("content"), "status", "1", "update_time", Social.stamp());
 			return Social.done("发布成功");
 		});
 		routes.put("user/getCoopList", r -> {
@@ -177,7 +177,7 @@ public class Posts {
 			for (String k : new String[] { "type", "subject", "content" }) {
 				c.put(k, r.get(k));
 			}
-			c.put("update_time", Users.now());
+			c.put("update_time", Social.stamp());
 			return Social.done("修改成功");
 		});
 		routes.put("user/delCoop", r -> db.delete("coops", "coop_id", r.get("coop_id")) ? Social.done("已删除") : ApiServer.fail("合作不存在"));
@@ -200,7 +200,7 @@ public class Posts {
 				return ApiServer.fail("内容不能为空");
 			}
 			db.insert("shows", "id", "user_id", r.get("user_id"), "username", db.name(r.get("user_id")), "content", r.get("content"),
-					"image", r.get("imgpath"), "dateline", String.valueOf(System.currentTimeMillis() / 1000), "record_verify", "1",
+					"image", r.get("imgpath"), "dateline", Social.stamp(), "record_verify", "1",
 					"looknum", "0", "verify_admin", "1");
 			return Social.done("发布成功");
 		});
@@ -255,7 +255,7 @@ public class Posts {
 			}
 			Map<String, Object> to = r.get("cid").equals("0") ? null : db.find("comments", "id", r.get("cid"));
 			db.insert("comments", "id", "rid", r.get("rid"), "user_id", r.get("user_id"), "username", r.get("username"),
-					"content", r.get("content"), "dateline", String.valueOf(System.currentTimeMillis() / 1000), "verify", "1",
+					"content", r.get("content"), "dateline", Social.stamp(), "verify", "1",
 					"verify_admin", "1", "image", r.get("imgpath"), "cid", r.get("cid"),
 					"usericon", db.profile(r.get("user_id")).get("usericon"),
 					"replay_uid", to == null ? "" : to.get("user_id"), "replay_username", to == null ? "" : to.get("username"));
@@ -285,8 +285,8 @@ public class Posts {
 			}
 			Map<String, Object> room = db.insert("rooms", "live_id", "user_id", u.get("user_id"), "groupid",
 					String.valueOf(server.im.createTribe("gs" + u.get("uid"))), "status", "1", "is_available", "1",
-					"keyword_blocked", "0", "is_check", "1", "is_recommend", "1", "view_num", "0", "update_time", Users.now(),
-					"begin_time", Users.now(), "end_time", "");
+					"keyword_blocked", "0", "is_check", "1", "is_recommend", "1", "view_num", "0", "update_time", Social.stamp(),
+					"begin_time", Social.stamp(), "end_time", "");
 			u.put("live_id", (String) room.get("live_id"));
 			u.put("groupid", (String) room.get("groupid"));
 			java.util.Map<String, String> d = new java.util.LinkedHashMap<String, String>();
@@ -313,7 +313,7 @@ public class Posts {
 				return ApiServer.fail("不是你的直播间");
 			}
 			db.insert("livePosts", "live_detail_id", "live_id", r.get("live_id"), "user_id", r.get("user_id"),
-					"content", r.get("content"), "URL", r.get("URL"), "update_time", Users.now());
+					"content", r.get("content"), "URL", r.get("URL"), "update_time", Social.stamp());
 			return Social.done("发布成功");
 		});
 		routes.put("user/getLiveListByLiveRoomId", r -> {

@@ -20,7 +20,7 @@ public class Social {
 		this.server = server;
 	}
 
-	synchronized List<Map<String, Object>> table(String name) {
+	public synchronized List<Map<String, Object>> table(String name) {
 		List<Map<String, Object>> t = tables.get(name);
 		if (t == null) {
 			tables.put(name, t = new ArrayList<Map<String, Object>>());
@@ -35,13 +35,13 @@ public class Social {
 		for (int i = 0; i < kv.length; i += 2) {
 			row.put((String) kv[i], kv[i + 1]);
 		}
-		row.put("create_time", Users.now());
+		row.put("create_time", stamp());
 		table(table).add(row);
 		return row;
 	}
 
 	/** The rows of a table whose key has this value, newest first. */
-	synchronized List<Map<String, Object>> where(String table, String key, String value) {
+	public synchronized List<Map<String, Object>> where(String table, String key, String value) {
 		List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> row : table(table)) {
 			if (value.equals(row.get(key))) {
@@ -95,6 +95,11 @@ public class Social {
 		return linked("black", owner, "owner_id", other, "user_id");
 	}
 
+	/** Now, in seconds since 1970, as rows carry their times. */
+	static String stamp() {
+		return String.valueOf(System.currentTimeMillis() / 1000);
+	}
+
 	static Map<String, Object> done(String msg) {
 		return ApiServer.ok(Users.msg(msg));
 	}
@@ -115,7 +120,7 @@ public class Social {
 			if (!r.get("visitor_id").isEmpty() && !r.get("visitor_id").equals(r.get("host_id"))) {
 				delete("visits", "pair", r.get("host_id") + ":" + r.get("visitor_id"));
 				insert("visits", "visit_id", "pair", r.get("host_id") + ":" + r.get("visitor_id"), "host_id", r.get("host_id"),
-						"visitor_id", r.get("visitor_id"), "visited_time", Users.now());
+						"visitor_id", r.get("visitor_id"), "visited_time", stamp());
 			}
 			return done("ok");
 		});
@@ -126,7 +131,7 @@ public class Social {
 			synchronized (this) {
 				table("follows").removeIf(f -> follower.equals(f.get("follower_id")) && leader.equals(f.get("leader_id")));
 				if (r.get("status").equals("1")) {
-					insert("follows", "follow_id", "follower_id", follower, "leader_id", leader, "followed_time", Users.now());
+					insert("follows", "follow_id", "follower_id", follower, "leader_id", leader, "followed_time", stamp());
 				}
 			}
 			return done(r.get("status").equals("1") ? "关注成功" : "已取消关注");

@@ -23,6 +23,7 @@ public class StubChannel {
 		if (body != null) {
 			conn.setRequestMethod("POST");
 			conn.setDoOutput(true);
+			conn.setRequestProperty("Content-Type", "application/octet-stream");
 			conn.getOutputStream().write(body);
 		}
 		InputStream in = conn.getInputStream();

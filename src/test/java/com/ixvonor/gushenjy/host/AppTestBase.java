@@ -94,6 +94,31 @@ public abstract class AppTestBase {
 		return (com.ixvonor.gushenjy.ui.user.UserActivity) ui.getLocalActivityManager().getActivity("个人中心");
 	}
 
+	/** Picks a new picture from the gallery in the photo menu the screen shows (btn_pick_photo). */
+	protected static void pickPhoto(Activity screen, String name) throws IOException {
+		org.robolectric.Robolectric.setupContentProvider(Gallery.class, Gallery.AUTHORITY);
+		android.net.Uri picture = Gallery.add(screen, name);
+		android.widget.PopupWindow menu = shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		menu.getContentView().findViewById(com.ixvonor.gushenjy.R.id.btn_pick_photo).performClick();
+		Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+	}
+
+	/** Buys a year of VIP through the personal centre's prepaid-card path, with billing that answers paid. */
+	protected static void buyVip(com.ixvonor.gushenjy.ui.user.UserActivity centre) {
+		server.billing = (userId, item, amount) -> true;
+		centre.findViewById(com.ixvonor.gushenjy.R.id.user_vip_layout).performClick();
+		final com.ixvonor.gushenjy.ui.user.UserMyVipPaymentActivity pay = next(centre,
+				com.ixvonor.gushenjy.ui.user.UserMyVipPaymentActivity.class);
+		waitFor(() -> ((TextView) pay.findViewById(com.ixvonor.gushenjy.R.id.user_vip_pay_money)).getText().length() > 0);
+		pay.findViewById(com.ixvonor.gushenjy.R.id.btn_two).performClick();
+		pay.findViewById(com.ixvonor.gushenjy.R.id.user_vip_pay_yfk).performClick();
+		((TextView) pay.findViewById(com.ixvonor.gushenjy.R.id.user_vip_pay_yfk_name)).setText("card");
+		((TextView) pay.findViewById(com.ixvonor.gushenjy.R.id.user_vip_pay_yfk_pwd)).setText("secret");
+		pay.findViewById(com.ixvonor.gushenjy.R.id.user_vip_pay_yfk_submit).performClick();
+		waitFor(() -> com.ixvonor.gushenjy.utils.TimeFormat.isVip(com.ixvonor.gushenjy.bean.FileManagement.getUser().getVip_finish_time()));
+	}
+
 	/** Runs the main looper until the condition holds, for at most ten seconds. */
 	protected static void waitFor(Check check) {
 		long end = System.currentTimeMillis() + 10000;
