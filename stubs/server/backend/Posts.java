@@ -77,7 +77,7 @@ public class Posts {
 		}
 		double v;
 		try {
-			v = Double.parseDouble(value);
+			v = Double.parseDouble(value.replace("%", ""));
 		} catch (NumberFormatException e) {
 			return false;
 		}
@@ -86,7 +86,7 @@ public class Posts {
 
 	/** Whether a member passes the filters sent (empty ones pass everybody). */
 	boolean matches(Map<String, String> u, ApiServer.Request r) {
-		return inBucket(r.get("sy"), u.get("nianhua"), 10, 30) && inBucket(r.get("zj"), u.get("money"), 100000, 1000000)
+		return inBucket(r.get("sy"), u.get("nianhua"), 10, 30) && (r.get("zj").isEmpty() || r.get("zj").equals(u.get("money")))
 				&& (r.get("auth").isEmpty() || "1".equals(u.get("auth_status")))
 				&& (r.get("sex").isEmpty() || r.get("sex").equals(u.get("gender")))
 				&& (r.get("dist").isEmpty() || r.get("dist").equals(u.get("resideprovince")))
@@ -146,6 +146,90 @@ public class Posts {
 		routes.put("user/updateSchoolinfo", r -> saveDetail(r, EDU));
 		routes.put("user/getMemberFriendDetail", r -> ApiServer.ok(Collections.singletonList(detail(r.get("user_id"), DATING))));
 		routes.put("user/updateFriendsinfo", r -> saveDetail(r, DATING));
+
+		// albums and their pictures; an album's cover is its chosen picture, else its first
+		routes.put("user/addAlbum", r -> {
+			if (r.get("albumname").isEmpty()) {
+				return ApiServer.fail("相册名称不能为空");
+			}
+			db.insert("albums", "albumid", "user_id", r.get("user_id"), "username", db.name(r.get("user_id")),
+					"albumname", r.get("albumname"), "coverpic", "", "depict", "", "viewnum", "0", "check_admin", "1",
+					"picnum", "0", "updatetime", Social.stamp(), "dateline", Social.stamp(), "likenum", "0", "status", "1");
+			return Social.done("创建成功");
+		});
+		routes.put("user/getAlbumList", r -> ApiServer.ok(Users.page(db.where("albums", "user_id", r.get("user_id")), r)));
+		routes.put("user/delAlbum", r -> {
+			db.delete("pics", "albumid", r.get("albumid"));
+			return db.delete("albums", "albumid", r.get("albumid")) ? Social.done("已删除") : ApiServer.fail("相册不存在");
+		});
+		routes.put("user/addPic2Album", r -> {
+			Map<String, Object> album = db.find("albums", "albumid", r.get("albumid"));
+			if (album == null || r.get("filepath").isEmpty()) {
+				return ApiServer.fail("上传失败");
+			}
+			db.insert("pics", "picid", "albumid", r.get("albumid"), "user_id", r.get("user_id"), "filename", r.get("filename"),
+					"title", r.get("title"), "filepath", r.get("filepath"), "slfilepath", r.get("slfilepath"));
+			album.put("picnum", String.valueOf(db.where("pics", "albumid", r.get("albumid")).size()));
+			if ("".equals(album.get("coverpic"))) {
+				album.put("coverpic", r.get("filepath"));
+			}
+			return Social.done("上传成功");
+		});
+		routes.put("user/getPicListByAlbumId", r -> {
+			List<Map<String, Object>> pics = db.where("pics", "albumid", r.get("albumid"));
+			Collections.reverse(pics);
+			return ApiServer.ok(r.get("pagesize").isEmpty() ? pics : Users.page(pics, r));
+		});
+		routes.put("user/saveCover", r -> {
+			Map<String, Object> album = db.find("albums", "albumid", r.get("albumid"));
+			Map<String, Object> pic = db.find("pics", "picid", r.get("picid"));
+			if (album == null || pic == null) {
+				return ApiServer.fail("相片不存在");
+			}
+			album.put("coverpic", pic.get("filepath"));
+			return Social.done("已设为封面");
+		});
+		routes.put("user/delPic", r -> {
+			Map<String, Object> pic = db.find("pics", "picid", r.get("picid"));
+			if (pic == null) {
+				return ApiServer.fail("相片不存在");
+			}
+			db.delete("pics", "picid", r.get("picid"));
+			Map<String, Object> album = db.find("albums", "albumid", (String) pic.get("albumid"));
+			if (album != null) {
+				List<Map<String, Object>> left = db.where("pics", "albumid", (String) pic.get("albumid"));
+				album.put("picnum", String.valueOf(left.size()));
+				if (pic.get("filepath").equals(album.get("coverpic"))) {
+					album.put("coverpic", left.isEmpty() ? "" : left.get(left.size() - 1).get("filepath"));
+				}
+			}
+			return Social.done("已删除");
+		});
+
+		// the trading journal
+		routes.put("user/publishWeblog", r -> {
+			if (r.get("title").isEmpty()) {
+				return ApiServer.fail("标题不能为空");
+			}
+			db.insert("blogs", "blog_id", "user_id", r.get("user_id"), "title", r.get("title"), "text", r.get("content"));
+			return Social.done("发布成功");
+		});
+		routes.put("user/getWeblogList", r -> ApiServer.ok(Users.page(db.where("blogs", "user_id", r.get("user_id")), r)));
+		routes.put("user/getWeblogDetail", r -> {
+			Map<String, Object> b = db.find("blogs", "blog_id", r.get("blog_id"));
+			return b == null ? ApiServer.fail("日志不存在") : ApiServer.ok(Collections.singletonList(b));
+		});
+		routes.put("user/saveWeblogDetail", r -> {
+			Map<String, Object> b = db.find("blogs", "blog_id", r.get("blog_id"));
+			if (b == null) {
+				return ApiServer.fail("日志不存在");
+			}
+			b.put("title", r.get("title"));
+			b.put("text", r.get("content"));
+			return Social.done("保存成功");
+		});
+		routes.put("user/deleteWeblog", r -> db.delete("blogs", "blog_id", r.get("blog_id")) ? Social.done("已删除")
+				: ApiServer.fail("日志不存在"));
 
 		// cooperation offers
 		routes.put("user/publishCoop", r -> {

@@ -16,7 +16,7 @@ import com.ixvonor.gushenjy.ui.BaseActivity;
 
 /**
  * A filter screen: one choice per filter; RESULT_OK carries each filter's choice under its key,
- * "" for 不限 and otherwise the option's number (or its name, for a region).
+ * "" for 不限 and otherwise the option's number (or its name, for a region or an amount of funds).
  */
 @ContentView(R.layout.screen_view)
 public abstract class BaseScreenActivity extends BaseActivity {
@@ -28,6 +28,9 @@ public abstract class BaseScreenActivity extends BaseActivity {
 
 	/** The regions a filter may name. */
 	protected static final String[] REGIONS = { "不限", "北京市", "上海市", "广东省", "浙江省" };
+
+	/** The filters whose choice is sent by name. */
+	private static final java.util.List<String> BY_NAME = java.util.Arrays.asList("dist", "zj");
 
 	/** The filters: key, label, then the options, the first being 不限. */
 	protected abstract String[][] filters();
@@ -58,7 +61,7 @@ public abstract class BaseScreenActivity extends BaseActivity {
 			String[][] filters = filters();
 			for (int i = 0; i < filters.length; i++) {
 				int chosen = spinners[i].getSelectedItemPosition();
-				String value = chosen == 0 ? "" : "dist".equals(filters[i][0]) ? filters[i][chosen + 2]
+				String value = chosen == 0 ? "" : BY_NAME.contains(filters[i][0]) ? filters[i][chosen + 2]
 						: String.valueOf(chosen);
 				data.putExtra(filters[i][0], value);
 			}

@@ -12,6 +12,6 @@ public class HomeCooperationScreenActivity extends BaseScreenActivity {
 				{ "auth", "认证", "不限", "已认证" },
 				{ "edu", "学历", "不限", "本科以下", "本科", "硕士及以上" },
 				HomeScreenActivity.concat("dist", "地区"),
-				{ "zj", "资金", "不限", "10万以下", "10万-100万", "100万以上" } };
+				{ "zj", "资金", "不限", "100万以下", "100-300万", "300-500万", "500-1000万", "千万以上", "亿万以上" } };
 	}
 }

@@ -174,9 +174,9 @@ public class UserEducationActivity extends BaseActivity {
 				showShortToast("请填写资料");
 			} else {
 				String[] timeOne = uev_zuigaoxueli_time.getText().toString()
-						.split("至");
+						.split(" 至 ");
 				String[] timeTwo = uev_benke_time.getText().toString().split(
-						"至");
+						" 至 ");
 				updateSchoolinfo(FileManagement.getUser().getUserid(),
 						getZgxl(zhxl), getZgxl(zy),
 						uev_text_one.getText().toString(),

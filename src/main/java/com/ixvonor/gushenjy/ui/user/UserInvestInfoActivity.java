@@ -318,12 +318,14 @@ public class UserInvestInfoActivity extends BaseActivity {
 	
 	private void initViewDate() {
 		user_return_rate_text.setText(midEntity.getNianhua().replace("%25", "%"));
+		user_return_rate_text_two.setText(midEntity.getNianhua().replace("%25", "%"));
 		uii_intent_one_text.setText(midEntity.getActual()+"%");
 		uii_intent_two_text.setText(midEntity.getSim()+"%");
 		uebv_autograph_text.setText(midEntity.getIdea());
 		uebv_five_text.setText(midEntity.getStrategy());
 		
 		getRadio(midEntity.getMoney());
+		cooperativeFund = midEntity.getMoney();
 		if(!midEntity.getStyle().equals("")) {
 			String[] style = midEntity.getStyle().split("\n");
 			for(int i=0;i<bl1.length;i++) {
