@@ -26,7 +26,7 @@ public class Posts {
 	}
 
 	/** The detail row of a user for these keys (kept in the "details" table, "" until saved). */
-	Map<String, Object> detail(String userId, String[] keys) {
+	public Map<String, Object> detail(String userId, String[] keys) {
 		Map<String, Object> saved = db.find("details", "user_id", userId);
 		Map<String, Object> row = new java.util.LinkedHashMap<String, Object>();
 		row.put("user_id", userId);
