@@ -9,6 +9,11 @@ import android.widget.TextView;
 import com.ixvonor.gushenjy.bean.FileManagement;
 import com.ixvonor.gushenjy.host.AppTestBase;
 import com.ixvonor.gushenjy.ui.user.UserActivity;
+import com.ixvonor.gushenjy.ui.user.UserAddAlbumActivity;
+import com.ixvonor.gushenjy.ui.user.UserAlbumActivity;
+import com.ixvonor.gushenjy.ui.user.UserAlbumDetailActivity;
+import com.ixvonor.gushenjy.ui.user.UserAlbumDetailAddActivity;
+import com.ixvonor.gushenjy.ui.user.UserPicDetailActivity;
 import com.ixvonor.gushenjy.ui.user.UserEditActivity;
 import com.ixvonor.gushenjy.ui.user.UserEditBasicActivity;
 import com.ixvonor.gushenjy.ui.user.UserEducationActivity;
@@ -16,6 +21,9 @@ import com.ixvonor.gushenjy.ui.user.UserExperienceActivity;
 import com.ixvonor.gushenjy.ui.user.UserFriendsActivity;
 import com.ixvonor.gushenjy.ui.user.UserHeadPortrait;
 import com.ixvonor.gushenjy.ui.user.UserInvestInfoActivity;
+import com.ixvonor.gushenjy.ui.user.UserJournalActivity;
+import com.ixvonor.gushenjy.ui.user.UserJournalDetailActivity;
+import com.ixvonor.gushenjy.ui.user.UserJournalReleaseActivity;
 
 import java.util.Map;
 
@@ -106,5 +114,108 @@ public class PersonalTest extends AppTestBase {
 		edit.findViewById(R.id.user_edit_friends).performClick();
 		UserFriendsActivity dating = next(edit, UserFriendsActivity.class);
 		save(dating);
+	}
+
+	/** The grid tile that shows this text. */
+	static int tile(android.widget.AdapterView<?> grid, String text) {
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			if (texts(grid.getChildAt(i)).contains(text)) {
+				return i;
+			}
+		}
+		throw new AssertionError("no tile shows " + text + " in " + texts(grid));
+	}
+
+	@Test
+	public void albumsAreMadeFilledCoveredAndDeleted() throws Exception {
+		UserActivity centre = personalCentre(launch(), "alice", "1");
+		centre.findViewById(R.id.user_album_layout).performClick();
+		final UserAlbumActivity albums = next(centre, UserAlbumActivity.class);
+		final android.widget.GridView grid = (android.widget.GridView) albums.findViewById(R.id.user_album_gridview);
+		waitFor(() -> grid.getAdapter().getCount() == 1);
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		final UserAddAlbumActivity add = next(albums, UserAddAlbumActivity.class);
+		add.findViewById(R.id.uaav_submit).performClick();
+		waitFor(() -> "相册名称不能为空".equals(ShadowToast.getTextOfLatestToast()));
+		((TextView) add.findViewById(R.id.uaav_edit)).setText("trips");
+		add.findViewById(R.id.uaav_submit).performClick();
+		waitFor(add::isFinishing);
+
+		final UserAlbumActivity again = org.robolectric.Robolectric.buildActivity(UserAlbumActivity.class).setup().get();
+		final android.widget.GridView grid2 = (android.widget.GridView) again.findViewById(R.id.user_album_gridview);
+		waitFor(() -> grid2.getAdapter().getCount() == 2);
+		grid2.measure(0, 0);
+		grid2.layout(0, 0, 720, 2000);
+		int t = tile(grid2, "trips");
+		grid2.performItemClick(grid2.getChildAt(t), t, t);
+		final UserAlbumDetailActivity album = next(again, UserAlbumDetailActivity.class);
+		final android.widget.GridView pics = (android.widget.GridView) album.findViewById(R.id.user_album_gridview);
+		waitFor(() -> pics.getAdapter().getCount() == 1);
+		pics.performItemClick(pics.getChildAt(0), 0, 0);
+		final UserAlbumDetailAddActivity addPic = next(album, UserAlbumDetailAddActivity.class);
+		addPic.findViewById(R.id.uadav_add_img).performClick();
+		pickPhoto(addPic, "beach");
+		waitFor(() -> !server.media.stored().isEmpty());
+		((TextView) addPic.findViewById(R.id.uadav_add_edit)).setText("beach");
+		addPic.findViewById(R.id.uaav_add_submit).performClick();
+		waitFor(addPic::isFinishing);
+		assertEquals("1", server.social.find("albums", "albumid", "1").get("picnum"));
+		String url = (String) server.social.find("pics", "picid", "2").get("filepath");
+		assertEquals(url, server.social.find("albums", "albumid", "1").get("coverpic"));
+
+		// the photo's menu deletes it, then the album goes
+		android.os.Bundle photo = new android.os.Bundle();
+		photo.putString("title", "trips");
+		photo.putStringArrayList("picList", new java.util.ArrayList<String>(java.util.Arrays.asList(url + "-beach-2")));
+		photo.putString("albumid", "1");
+		photo.putString("position", "0");
+		UserPicDetailActivity pic = org.robolectric.Robolectric.buildActivity(UserPicDetailActivity.class,
+				new android.content.Intent().putExtras(photo)).setup().get();
+		pic.findViewById(R.id.title_meun).performClick();
+		org.robolectric.Shadows.shadowOf((android.app.Application) org.robolectric.RuntimeEnvironment.getApplication())
+				.getLatestPopupWindow().getContentView().findViewById(R.id.btn_pick_photo).performClick();
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.submitTextView).performClick();
+		waitFor(() -> server.social.find("pics", "picid", "2") == null);
+		album.findViewById(R.id.title_meun).performClick();
+		org.robolectric.Shadows.shadowOf((android.app.Application) org.robolectric.RuntimeEnvironment.getApplication())
+				.getLatestPopupWindow().getContentView().findViewById(R.id.btn_pick_photo).performClick();
+		waitFor(() -> server.social.find("albums", "albumid", "1") == null);
+	}
+
+	@Test
+	public void theJournalPublishesEditsAndDeletes() throws Exception {
+		UserActivity centre = personalCentre(launch(), "alice", "1");
+		centre.findViewById(R.id.user_journal_layout).performClick();
+		android.content.Intent open = org.robolectric.Shadows.shadowOf(centre).getNextStartedActivity();
+		org.robolectric.android.controller.ActivityController<UserJournalActivity> shown = org.robolectric.Robolectric
+				.buildActivity(UserJournalActivity.class, open).setup();
+		final UserJournalActivity journal = shown.get();
+		journal.findViewById(R.id.title_meun).performClick();
+		final UserJournalReleaseActivity write = next(journal, UserJournalReleaseActivity.class);
+		((TextView) write.findViewById(R.id.ujr_content)).setText("sold early");
+		write.findViewById(R.id.ujr_submit).performClick();
+		assertEquals("请填写标题", ShadowToast.getTextOfLatestToast());
+		((TextView) write.findViewById(R.id.ujr_title)).setText("Monday");
+		write.findViewById(R.id.ujr_submit).performClick();
+		waitFor(write::isFinishing);
+		shown.pause().resume();
+		final android.widget.ListView list = (android.widget.ListView) journal.findViewById(R.id.content_view);
+		waitFor(() -> list.getAdapter().getCount() == 1);
+		list.measure(0, 0);
+		list.layout(0, 0, 720, 2000);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		final UserJournalDetailActivity read = next(journal, UserJournalDetailActivity.class);
+		waitFor(() -> "sold early".equals(((TextView) read.findViewById(R.id.ujdv_content)).getText().toString()));
+		read.findViewById(R.id.title_meun).performClick();
+		final UserJournalReleaseActivity change = next(read, UserJournalReleaseActivity.class);
+		((TextView) change.findViewById(R.id.ujr_content)).setText("sold too early");
+		change.findViewById(R.id.ujr_submit).performClick();
+		waitFor(change::isFinishing);
+		assertEquals("sold too early", server.social.find("blogs", "blog_id", "1").get("text"));
+		HomeTest.rowOf(journal, "Monday").findViewById(R.id.item_right).performClick();
+		org.robolectric.Shadows.shadowOf((android.app.Application) org.robolectric.RuntimeEnvironment.getApplication())
+				.getLatestPopupWindow().getContentView().findViewById(R.id.buttonMenu01).performClick();
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.submitTextView).performClick();
+		waitFor(() -> server.social.find("blogs", "blog_id", "1") == null);
 	}
 }
