@@ -13,7 +13,18 @@ import com.ixvonor.gushenjy.ui.user.UserAddAlbumActivity;
 import com.ixvonor.gushenjy.ui.user.UserAlbumActivity;
 import com.ixvonor.gushenjy.ui.user.UserAlbumDetailActivity;
 import com.ixvonor.gushenjy.ui.user.UserAlbumDetailAddActivity;
+import com.ixvonor.gushenjy.ui.home.HomeSunPlazaActivity;
+import com.ixvonor.gushenjy.ui.user.UserModifyShowOrderActivity;
+import com.ixvonor.gushenjy.ui.user.UserDirectBlackActivity;
+import com.ixvonor.gushenjy.ui.user.UserDirectSeedingActivity;
+import com.ixvonor.gushenjy.ui.user.UserDirectSetActivity;
+import com.ixvonor.gushenjy.ui.user.UserPatternActivity;
 import com.ixvonor.gushenjy.ui.user.UserPicDetailActivity;
+import com.ixvonor.gushenjy.ui.user.UserPublishCoopActivity;
+import com.ixvonor.gushenjy.ui.user.UserReleaseActivity;
+import com.ixvonor.gushenjy.ui.user.UserReleaseDetailActivity;
+import com.ixvonor.gushenjy.ui.user.UserTheSunActivity;
+import com.ixvonor.gushenjy.ui.user.UserTheSunReleaseActivity;
 import com.ixvonor.gushenjy.ui.user.UserEditActivity;
 import com.ixvonor.gushenjy.ui.user.UserEditBasicActivity;
 import com.ixvonor.gushenjy.ui.user.UserEducationActivity;
@@ -217,5 +228,116 @@ public class PersonalTest extends AppTestBase {
 				.getLatestPopupWindow().getContentView().findViewById(R.id.buttonMenu01).performClick();
 		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.submitTextView).performClick();
 		waitFor(() -> server.social.find("blogs", "blog_id", "1") == null);
+	}
+
+	static void confirm() {
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.submitTextView).performClick();
+	}
+
+	@Test
+	public void myShowOrdersArePublishedEditedAndDeleted() throws Exception {
+		UserActivity centre = personalCentre(launch(), "alice", "1");
+		centre.findViewById(R.id.user_the_sun_layout).performClick();
+		android.content.Intent open = org.robolectric.Shadows.shadowOf(centre).getNextStartedActivity();
+		org.robolectric.android.controller.ActivityController<UserTheSunActivity> shown = org.robolectric.Robolectric
+				.buildActivity(UserTheSunActivity.class, open).setup();
+		final UserTheSunActivity mine = shown.get();
+		mine.findViewById(R.id.title_meun).performClick();
+		final UserTheSunReleaseActivity release = next(mine, UserTheSunReleaseActivity.class);
+		android.widget.GridView photos = (android.widget.GridView) release.findViewById(R.id.the_sun_release_gridview);
+		photos.performItemClick(photos.getChildAt(0), 0, 0);
+		pickPhoto(release, "gain");
+		waitFor(() -> !server.media.stored().isEmpty());
+		((TextView) release.findViewById(R.id.the_sun_release_edit)).setText("up ten percent");
+		release.findViewById(R.id.the_sun_release_submit).performClick();
+		confirm();
+		waitFor(release::isFinishing);
+		assertTrue(((String) server.social.find("shows", "id", "1").get("image")).startsWith("http://media.example/files/"));
+		final HomeSunPlazaActivity plaza = org.robolectric.Robolectric.buildActivity(HomeSunPlazaActivity.class).setup().get();
+		waitFor(() -> texts(plaza.getWindow().getDecorView()).contains("up ten percent"));
+
+		shown.pause().resume();
+		final android.widget.ListView list = (android.widget.ListView) mine.findViewById(R.id.content_view);
+		waitFor(() -> list.getAdapter().getCount() == 1);
+		list.measure(0, 0);
+		list.layout(0, 0, 720, 2000);
+		HomeTest.rowOf(mine, "up ten percent").findViewById(R.id.utsiv_edit_img).performClick();
+		UserModifyShowOrderActivity change = next(mine, UserModifyShowOrderActivity.class);
+		((TextView) change.findViewById(R.id.the_sun_release_edit)).setText("up twelve percent");
+		change.findViewById(R.id.the_sun_release_submit).performClick();
+		confirm();
+		waitFor(() -> "up twelve percent".equals(server.social.find("shows", "id", "1").get("content")));
+		HomeTest.rowOf(mine, "up ten percent").findViewById(R.id.utsiv_detele_img).performClick();
+		confirm();
+		waitFor(() -> server.social.find("shows", "id", "1") == null);
+	}
+
+	@Test
+	public void cooperationOffersArePublishedEditedAndDeleted() throws Exception {
+		UserActivity centre = personalCentre(launch(), "alice", "1");
+		centre.findViewById(R.id.user_release_layout).performClick();
+		android.content.Intent open = org.robolectric.Shadows.shadowOf(centre).getNextStartedActivity();
+		org.robolectric.android.controller.ActivityController<UserReleaseActivity> shown = org.robolectric.Robolectric
+				.buildActivity(UserReleaseActivity.class, open).setup();
+		final UserReleaseActivity offers = shown.get();
+		offers.findViewById(R.id.title_meun).performClick();
+		final UserPublishCoopActivity publish = next(offers, UserPublishCoopActivity.class);
+		publish.findViewById(R.id.upcv_pattern_layout).performClick();
+		UserPatternActivity pattern = next(publish, UserPatternActivity.class);
+		android.widget.ListView kinds = (android.widget.ListView) pattern.findViewById(R.id.upv_list);
+		kinds.performItemClick(kinds.getChildAt(0), 0, 0);
+		returnResult(publish, pattern);
+		String kind = ((TextView) publish.findViewById(R.id.upcv_pattern)).getText().toString();
+		((TextView) publish.findViewById(R.id.upcv_title)).setText("managed account");
+		((TextView) publish.findViewById(R.id.upcv_content)).setText("details");
+		publish.findViewById(R.id.upcv_submit).performClick();
+		waitFor(publish::isFinishing);
+		assertEquals(kind, server.social.find("coops", "coop_id", "1").get("type"));
+
+		shown.pause().resume();
+		final android.widget.ListView list = (android.widget.ListView) offers.findViewById(R.id.content_view);
+		waitFor(() -> list.getAdapter().getCount() == 1);
+		list.measure(0, 0);
+		list.layout(0, 0, 720, 2000);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		final UserReleaseDetailActivity detail = next(offers, UserReleaseDetailActivity.class);
+		waitFor(() -> "managed account".equals(((TextView) detail.findViewById(R.id.urdv_title)).getText().toString()));
+		detail.findViewById(R.id.title_meun).performClick();
+		final UserPublishCoopActivity change = next(detail, UserPublishCoopActivity.class);
+		((TextView) change.findViewById(R.id.upcv_content)).setText("new details");
+		change.findViewById(R.id.upcv_submit).performClick();
+		waitFor(() -> "new details".equals(server.social.find("coops", "coop_id", "1").get("content")));
+		HomeTest.rowOf(offers, "managed account").findViewById(R.id.item_right).performClick();
+		confirm();
+		waitFor(() -> server.social.find("coops", "coop_id", "1") == null);
+	}
+
+	@Test
+	public void anExpertOpensALiveRoomAndManagesItsBlacklist() throws Exception {
+		register("troll", "2");
+		UserActivity centre = personalCentre(launch(), "alice", "1");
+		call("http://api.example/api/app?module=user&do=addFriend2Black&login_user_id=1002&block_user_id=1001");
+		centre.findViewById(R.id.user_direct_seeding_layout).performClick();
+		final UserDirectSeedingActivity apply = next(centre, UserDirectSeedingActivity.class);
+		apply.findViewById(R.id.user_direct_submit).performClick();
+		waitFor(() -> !FileManagement.getUser().getGroupid().isEmpty());
+		assertTrue(server.im.members(Long.parseLong(FileManagement.getUser().getGroupid())).contains("gs10002"));
+		UserDirectSetActivity set = next(apply, UserDirectSetActivity.class);
+		set.findViewById(R.id.udsv_hmd).performClick();
+		final UserDirectBlackActivity black = next(set, UserDirectBlackActivity.class);
+		final android.widget.ListView list = (android.widget.ListView) black.findViewById(R.id.content_view);
+		waitFor(() -> list.getAdapter().getCount() == 1);
+		list.measure(0, 0);
+		list.layout(0, 0, 720, 2000);
+		HomeTest.rowOf(black, "troll").findViewById(R.id.friend_black_delete).performClick();
+		confirm();
+		waitFor(() -> server.social.where("black", "owner_id", "1002").isEmpty());
+	}
+
+	@Test
+	public void anInvestorHasNoLiveRoomToOpen() throws Exception {
+		UserActivity centre = personalCentre(launch(), "ivy", "2");
+		assertEquals(View.GONE, centre.findViewById(R.id.user_direct_seeding_layout).getVisibility());
+		assertTrue(call("http://x.example/api/app?module=user&do=applyLive&user_id=1001").contains("只有高手"));
 	}
 }
