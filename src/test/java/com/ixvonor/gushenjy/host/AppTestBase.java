@@ -56,6 +56,15 @@ public abstract class AppTestBase {
 				Manifest.permission.ACCESS_FINE_LOCATION);
 	}
 
+	/** Lets the answers still on their way reach the screens of this test, not the next one's. */
+	@org.junit.After
+	public void settle() throws InterruptedException {
+		for (int i = 0; i < 25; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
 	/** Calls the backend replacement as another device would, and returns the answer's body. */
 	protected static String call(String url) throws IOException {
 		java.net.HttpURLConnection conn = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();

@@ -126,11 +126,8 @@ public class UserMyPicDetailActivity extends BaseActivity implements BaseSliderV
     ViewPager.OnPageChangeListener linstener = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageSelected(int position) {
-            // Only the last digit of the page position is used as the slide number
-            String abc = (position + "").substring((position + "").length() - 1, (position + "").length());
-            // For example, position 3 gives "3", so slide 4; position 12 gives "2", so slide 3. A
-            // number above listsize falls back to 1.
-            int slideSize = Integer.parseInt(abc) + 1;
+            // The slide number of the page, one-based; a number above listsize falls back to 1.
+            int slideSize = position % listsize + 1;
             if (slideSize > listsize) {
                 slideSize = 1;
             }
