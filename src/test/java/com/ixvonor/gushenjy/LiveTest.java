@@ -59,7 +59,7 @@ public class LiveTest extends AppTestBase {
 		final UserReleaseLiveActivity release = next(room, UserReleaseLiveActivity.class);
 		release.findViewById(R.id.the_sun_release_img).performClick();
 		pickPhoto(release, "chart");
-		waitFor(() -> !server.media.stored().isEmpty());
+		uploaded();
 		((TextView) release.findViewById(R.id.the_sun_release_edit)).setText("market opens flat");
 		release.findViewById(R.id.the_sun_release_submit).performClick();
 		waitFor(release::isFinishing);

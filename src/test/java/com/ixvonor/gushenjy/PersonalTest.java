@@ -166,7 +166,7 @@ public class PersonalTest extends AppTestBase {
 		final UserAlbumDetailAddActivity addPic = next(album, UserAlbumDetailAddActivity.class);
 		addPic.findViewById(R.id.uadav_add_img).performClick();
 		pickPhoto(addPic, "beach");
-		waitFor(() -> !server.media.stored().isEmpty());
+		uploaded();
 		((TextView) addPic.findViewById(R.id.uadav_add_edit)).setText("beach");
 		addPic.findViewById(R.id.uaav_add_submit).performClick();
 		waitFor(addPic::isFinishing);
@@ -247,7 +247,7 @@ public class PersonalTest extends AppTestBase {
 		android.widget.GridView photos = (android.widget.GridView) release.findViewById(R.id.the_sun_release_gridview);
 		photos.performItemClick(photos.getChildAt(0), 0, 0);
 		pickPhoto(release, "gain");
-		waitFor(() -> !server.media.stored().isEmpty());
+		uploaded();
 		((TextView) release.findViewById(R.id.the_sun_release_edit)).setText("up ten percent");
 		release.findViewById(R.id.the_sun_release_submit).performClick();
 		confirm();

@@ -113,6 +113,15 @@ public abstract class AppTestBase {
 		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
 	}
 
+	/** Waits until the replacement holds an upload and the app has heard that it is done. */
+	protected static void uploaded() throws InterruptedException {
+		waitFor(() -> !server.media.stored().isEmpty());
+		for (int i = 0; i < 10; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
 	/** Buys a year of VIP through the personal centre's prepaid-card path, with billing that answers paid. */
 	protected static void buyVip(com.ixvonor.gushenjy.ui.user.UserActivity centre) {
 		server.billing = (userId, item, amount) -> true;
