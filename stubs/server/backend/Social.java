@@ -87,11 +87,11 @@ public class Social {
 		return false;
 	}
 
-	boolean friends(String a, String b) {
+	public boolean friends(String a, String b) {
 		return linked("friends", a, "owner_id", b, "friend_id");
 	}
 
-	boolean blocked(String owner, String other) {
+	public boolean blocked(String owner, String other) {
 		return linked("black", owner, "owner_id", other, "user_id");
 	}
 

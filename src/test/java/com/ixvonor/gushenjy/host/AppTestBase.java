@@ -76,7 +76,8 @@ public abstract class AppTestBase {
 
 	/** Registers a user with the backend replacement (role "1" expert, "2" investor). */
 	protected static void register(String name, String role) throws IOException {
-		call("http://open.app.example/api/app?module=user&do=register&username=" + name + "&password=pw" + name
+		String n = java.net.URLEncoder.encode(name, "UTF-8");
+		call("http://open.app.example/api/app?module=user&do=register&username=" + n + "&password=pw" + n
 				+ "&gender=1&resideprovince=&residecity=&residedist=&mobile=&role=" + role);
 	}
 

@@ -204,9 +204,9 @@ public class FriendInfoActivity extends BaseActivity {
 
 		// 认证信息
 		if (fdEntity.getRole().equals("1")) {
-			setInvestorVisibility(fdEntity);
-		} else {
 			setExpertVisibility(fdEntity);
+		} else {
+			setInvestorVisibility(fdEntity);
 		}
 
 		// 相册数据
