@@ -51,14 +51,21 @@ public class Im {
 		list.add(m);
 	}
 
+	/** Whether the user takes part in the conversation: one of a one-to-one pair, or a member of the tribe. */
+	public synchronized boolean member(String conversation, String user) {
+		if (conversation.startsWith("p2p:")) {
+			return Arrays.asList(conversation.split(":")).contains(user);
+		}
+		return conversation.startsWith("tribe") && tribes.getOrDefault(Long.parseLong(conversation.substring(5)),
+				Collections.<String>emptySet()).contains(user);
+	}
+
 	/** The conversations the user takes part in (one-to-one, or a tribe of theirs), newest first. */
 	public synchronized List<Map<String, Object>> conversations(String user) {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		for (Map.Entry<String, List<Map<String, Object>>> c : conversations.entrySet()) {
 			String id = c.getKey();
-			boolean mine = id.startsWith("p2p:") ? Arrays.asList(id.split(":")).contains(user)
-					: id.startsWith("tribe") && tribes.getOrDefault(Long.parseLong(id.substring(5)), Collections.<String>emptySet()).contains(user);
-			if (mine && !c.getValue().isEmpty()) {
+			if (member(id, user) && !c.getValue().isEmpty()) {
 				Map<String, Object> last = c.getValue().get(c.getValue().size() - 1);
 				Map<String, Object> row = new LinkedHashMap<String, Object>();
 				row.put("id", id);
@@ -109,9 +116,12 @@ public class Im {
 				return "ok";
 			}
 		});
-		routes.put("/im/messages", r -> messages(r.get("conversation")));
+		routes.put("/im/messages", r -> member(r.get("conversation"), r.get("user")) ? messages(r.get("conversation")) : null);
 		routes.put("/im/conversations", r -> conversations(r.get("user")));
 		routes.put("/im/send", r -> {
+			if (!member(r.get("conversation"), r.get("from"))) {
+				return null;
+			}
 			send(r.get("conversation"), r.get("from"), new String(r.body, "UTF-8"));
 			return "ok";
 		});

@@ -80,7 +80,8 @@ public class ChattingFragment extends Fragment {
 	private IWxCallback reload() {
 		return new IWxCallback() {
 			public void onSuccess(Object... result) {
-				new ImCall("/im/messages?conversation=" + ImCall.enc(conversationId), null, new IWxCallback() {
+				new ImCall("/im/messages?conversation=" + ImCall.enc(conversationId) + "&user="
+						+ ImCall.enc(String.valueOf(login.getLoginUserId())), null, new IWxCallback() {
 					@SuppressWarnings("unchecked")
 					public void onSuccess(Object... result) {
 						adapter.clear();
