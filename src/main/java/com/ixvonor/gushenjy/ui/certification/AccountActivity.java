@@ -156,7 +156,7 @@ public class AccountActivity extends BaseActivity implements OnClickListener {
 				if (code.equals("1")) {// 成功
 					msg = resultMap.get("msg").toString();
 				} else {// 失败
-					msg = resultMap.get("erromsg").toString();
+					msg = resultMap.get("errormsg").toString();
 				}
 
 				AlertDialog alertDialog = MyAlertdialogUtil.showAlertdialog(

@@ -144,7 +144,7 @@ public class AddAccountActivity extends BaseActivity implements OnClickListener 
 				if (code.equals("1")) {// 成功
 					msg = resultMap.get("msg").toString();
 				} else {// 失败
-					msg = resultMap.get("erromsg").toString();
+					msg = resultMap.get("errormsg").toString();
 				}
 
 				AlertDialog alertDialog = MyAlertdialogUtil.showAlertdialog(

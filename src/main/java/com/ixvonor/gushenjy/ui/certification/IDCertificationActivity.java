@@ -178,15 +178,15 @@ public class IDCertificationActivity extends BaseActivity implements View.OnClic
                         if (!"".equals(person.getStatus())) {
                             if (person.getBack() != null && person.getFront() != null && person.getHold() != null) {
 
-                                listUrl.add(person.getBack());
-                                listUrl.add(person.getFront());
                                 listUrl.add(person.getHold());
+                                listUrl.add(person.getFront());
+                                listUrl.add(person.getBack());
                                 ImageItem imageItem = new ImageItem();
-                                imageItem.setImgUrl(person.getBack());
+                                imageItem.setImgUrl(person.getHold());
                                 ImageItem imageItem2 = new ImageItem();
                                 imageItem2.setImgUrl(person.getFront());
                                 ImageItem imageItem3 = new ImageItem();
-                                imageItem3.setImgUrl(person.getHold());
+                                imageItem3.setImgUrl(person.getBack());
                                 lists.add(imageItem);
                                 lists.add(imageItem2);
                                 lists.add(imageItem3);

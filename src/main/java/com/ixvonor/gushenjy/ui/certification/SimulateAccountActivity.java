@@ -135,7 +135,7 @@ public class SimulateAccountActivity extends BaseActivity implements View.OnClic
 		client.post(url, new AsyncHttpResponseHandler() {
 			public void onSuccess(String response) {
 				super.onSuccess(response);
-				showProgressDialog();
+				closeProgressDialog();
 				resultMap = JsonUtil.getMapForJson(response);
 				String code = resultMap.get("code").toString();
 				String data = resultMap.get("data").toString();
