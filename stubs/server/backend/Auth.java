@@ -22,7 +22,7 @@ public class Auth {
 	}
 
 	/** The member's record of one kind (idcard, fund, edu, train, service), made empty on first use. */
-	Map<String, Object> record(String kind, String userId) {
+	public Map<String, Object> record(String kind, String userId) {
 		synchronized (db) {
 			for (Map<String, Object> row : db.where("auth_" + kind, "user_id", userId)) {
 				return row;

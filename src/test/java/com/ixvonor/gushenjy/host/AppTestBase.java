@@ -106,10 +106,15 @@ public abstract class AppTestBase {
 
 	/** Picks a new picture from the gallery in the photo menu the screen shows (btn_pick_photo). */
 	protected static void pickPhoto(Activity screen, String name) throws IOException {
+		pickPhoto(screen, name, com.ixvonor.gushenjy.R.id.btn_pick_photo);
+	}
+
+	/** Picks a new picture from the gallery through the menu button of this id. */
+	protected static void pickPhoto(Activity screen, String name, int button) throws IOException {
 		org.robolectric.Robolectric.setupContentProvider(Gallery.class, Gallery.AUTHORITY);
 		android.net.Uri picture = Gallery.add(screen, name);
 		android.widget.PopupWindow menu = shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		menu.getContentView().findViewById(com.ixvonor.gushenjy.R.id.btn_pick_photo).performClick();
+		menu.getContentView().findViewById(button).performClick();
 		Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
 		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
 	}

@@ -1,0 +1,112 @@
+package com.ixvonor.gushenjy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.ixvonor.gushenjy.host.AppTestBase;
+import com.ixvonor.gushenjy.ui.certification.AddJobActivity;
+import com.ixvonor.gushenjy.ui.certification.CertificationPayActivity;
+import com.ixvonor.gushenjy.ui.certification.IDCertificationActivity;
+import com.ixvonor.gushenjy.ui.certification.MeCertifiCationActivity;
+import com.ixvonor.gushenjy.ui.certification.WorkListActivity;
+import com.ixvonor.gushenjy.ui.user.UserActivity;
+import com.ixvonor.gushenjy.utils.ImageItem;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** Certification jobs. */
+public class CertTest extends AppTestBase {
+
+	static MeCertifiCationActivity certification(UserActivity centre) {
+		centre.findViewById(R.id.certification).performClick();
+		final MeCertifiCationActivity ce = next(centre, MeCertifiCationActivity.class);
+		waitFor(() -> ((TextView) ce.findViewById(R.id.myservice_type_text)).getText().length() > 0);
+		return ce;
+	}
+
+	@Test
+	public void theServiceIsPaidOnlyWhenBillingPays() throws Exception {
+		UserActivity centre = personalCentre(launch(), "alice", "1");
+		MeCertifiCationActivity ce = certification(centre);
+		assertEquals("未开通认证服务", ((TextView) ce.findViewById(R.id.myservice_type_text)).getText().toString());
+		ce.findViewById(R.id.submit).performClick();
+		waitFor(() -> org.robolectric.Shadows.shadowOf(ce).peekNextStartedActivity() != null);
+		final CertificationPayActivity pay = next(ce, CertificationPayActivity.class);
+		pay.findViewById(R.id.prepaidlly).performClick();
+		((TextView) pay.findViewById(R.id.inputEditText)).setText("card");
+		((TextView) pay.findViewById(R.id.inputEditTextpwd)).setText("secret");
+		pay.findViewById(R.id.submit).performClick();
+		settle();
+		assertTrue(call("http://x.example/api/app?module=auth&do=auth_info&user_id=1001").contains("\"type\":\"0\""));
+		server.billing = (userId, item, amount) -> item.equals("auth_year") && amount.equals("500");
+		pay.findViewById(R.id.submit).performClick();
+		settle();
+		final MeCertifiCationActivity again = certification(centre);
+		assertEquals("您已开通认证服务", ((TextView) again.findViewById(R.id.myservice_type_text)).getText().toString());
+	}
+
+	@Test
+	public void identityPhotosAreSentReloadedInPlaceAndLockedUnderReview() throws Exception {
+		UserActivity centre = personalCentre(launch(), "alice", "1");
+		MeCertifiCationActivity ce = certification(centre);
+		ce.findViewById(R.id.userId).performClick();
+		final IDCertificationActivity id = next(ce, IDCertificationActivity.class);
+		final GridView grid = (GridView) id.findViewById(R.id.noScrollGridView);
+		for (int i = 0; i < 3; i++) {
+			FriendTest.layout(grid);
+			grid.performItemClick(grid.getChildAt(i), i, i);
+			pickPhoto(id, "card" + i, R.id.buttonMenu02);
+			final int n = i + 1;
+			waitFor(() -> server.media.stored().size() == n);
+			settle();
+		}
+		id.findViewById(R.id.submit).performClick();
+		waitFor(id::isFinishing);
+		Map<String, Object> saved = server.auth.record("idcard", "1001");
+		assertEquals("1", saved.get("status"));
+		// reopened, the photos stand in the order they are sent: hold, front, back
+		IDCertificationActivity reopened = Robolectric.buildActivity(IDCertificationActivity.class).setup().get();
+		final GridView shown = (GridView) reopened.findViewById(R.id.noScrollGridView);
+		waitFor(() -> shown.getAdapter().getCount() == 3);
+		assertEquals(saved.get("hold"), ((ImageItem) shown.getAdapter().getItem(0)).getImgUrl());
+		assertEquals(saved.get("back"), ((ImageItem) shown.getAdapter().getItem(2)).getImgUrl());
+		// while it waits for review, the items can't be opened
+		MeCertifiCationActivity locked = certification(centre);
+		locked.findViewById(R.id.userId).performClick();
+		assertEquals("认证审核中，请耐心等待！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void workExperienceIsAddedAndDeletedOnce() throws Exception {
+		UserActivity centre = personalCentre(launch(), "alice", "1");
+		MeCertifiCationActivity ce = certification(centre);
+		ce.findViewById(R.id.getjob).performClick();
+		WorkListActivity jobs = next(ce, WorkListActivity.class);
+		jobs.findViewById(R.id.superaccount).performClick();
+		final AddJobActivity add = next(jobs, AddJobActivity.class);
+		((TextView) add.findViewById(R.id.setCompany)).setText("Acme Securities");
+		((TextView) add.findViewById(R.id.startDate)).setText("2010-01-01");
+		((TextView) add.findViewById(R.id.endDate)).setText("2015-01-01");
+		add.findViewById(R.id.submit).performClick();
+		assertEquals("图片不能为空", ShadowToast.getTextOfLatestToast());
+		GridView grid = (GridView) add.findViewById(R.id.noScrollGridView);
+		FriendTest.layout(grid);
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		pickPhoto(add, "badge", R.id.buttonMenu02);
+		uploaded();
+		add.findViewById(R.id.submit).performClick();
+		waitFor(() -> server.social.find("auth_jobs", "user_id", "1001") != null);
+		assertEquals("Acme Securities", server.social.find("auth_jobs", "user_id", "1001").get("company"));
+		String jobId = (String) server.social.find("auth_jobs", "user_id", "1001").get("job_id");
+		assertTrue(call("http://x.example/api/app?module=auth&do=job_del&user_id=1001&job_id=" + jobId).contains("删除成功"));
+		// a second delete of the same item fails
+		assertTrue(call("http://x.example/api/app?module=auth&do=job_del&user_id=1001&job_id=" + jobId).contains("经历不存在"));
+	}
+}
