@@ -27,7 +27,7 @@ public class Auth {
 			for (Map<String, Object> row : db.where("auth_" + kind, "user_id", userId)) {
 				return row;
 			}
-			return db.insert("auth_" + kind, "record_id", "user_id", userId);
+			return db.insert("auth_" + kind, "record_id", "user_id", userId, "status", "");
 		}
 	}
 

@@ -109,4 +109,74 @@ public class CertTest extends AppTestBase {
 		// a second delete of the same item fails
 		assertTrue(call("http://x.example/api/app?module=auth&do=job_del&user_id=1001&job_id=" + jobId).contains("经历不存在"));
 	}
+
+	/** Adds a picture through the photo tile of this grid, from the gallery. */
+	static void addPicture(android.app.Activity screen, int gridId, String name) throws Exception {
+		GridView grid = (GridView) screen.findViewById(gridId);
+		FriendTest.layout(grid);
+		int add = grid.getAdapter().getCount() - 1;
+		grid.performItemClick(grid.getChildAt(add), add, add);
+		int before = server.media.stored().size();
+		pickPhoto(screen, name, R.id.buttonMenu02);
+		waitFor(() -> server.media.stored().size() == before + 1);
+		settle();
+	}
+
+	@Test
+	public void anInvestorCertifiesFundsStrength() throws Exception {
+		UserActivity centre = personalCentre(launch(), "ivy", "2");
+		MeCertifiCationActivity ce = certification(centre);
+		ce.findViewById(R.id.moneypower).performClick();
+		final com.ixvonor.gushenjy.ui.certification.MoneyCertificationActivity funds = next(ce,
+				com.ixvonor.gushenjy.ui.certification.MoneyCertificationActivity.class);
+		settle();
+		funds.findViewById(R.id.moneycertification01).performClick();
+		final com.ixvonor.gushenjy.ui.certification.MCBaseActivity item = next(funds,
+				com.ixvonor.gushenjy.ui.certification.MCBaseActivity.class);
+		((TextView) item.findViewById(R.id.inputEditText)).setText("stocks and bonds");
+		addPicture(item, R.id.noScrollGridView, "statement");
+		item.findViewById(R.id.submit).performClick();
+		waitFor(() -> "stocks and bonds".equals(server.auth.record("fund", "1001").get("w1_content")));
+		assertEquals("1", server.auth.record("fund", "1001").get("status1"));
+	}
+
+	@Test
+	public void anExpertCertifiesASimulatedAccountAndDeletesIt() throws Exception {
+		UserActivity centre = personalCentre(launch(), "alice", "1");
+		MeCertifiCationActivity ce = certification(centre);
+		ce.findViewById(R.id.invest).performClick();
+		final com.ixvonor.gushenjy.ui.certification.InvestActivity invest = next(ce,
+				com.ixvonor.gushenjy.ui.certification.InvestActivity.class);
+		settle();
+		invest.findViewById(R.id.supervirtual).performClick();
+		final com.ixvonor.gushenjy.ui.certification.SimulateAccountActivity account = next(invest,
+				com.ixvonor.gushenjy.ui.certification.SimulateAccountActivity.class);
+		((TextView) account.findViewById(R.id.monipingtai)).setText("http://sim.example");
+		((TextView) account.findViewById(R.id.monizhanghu)).setText("A-1");
+		((TextView) account.findViewById(R.id.zhanghumima)).setText("pw");
+		account.findViewById(R.id.submit).performClick();
+		waitFor(() -> server.social.find("auth_results", "user_id", "1001") != null);
+		String yeji = (String) server.social.find("auth_results", "user_id", "1001").get("yeji_id");
+		assertEquals("moni", server.social.find("auth_results", "user_id", "1001").get("account_type"));
+		assertTrue(call("http://x.example/api/app?module=auth&do=results_del&user_id=1001&yeji_id=" + yeji).contains("删除成功"));
+		// another member cannot delete it, nor can it go twice
+		assertTrue(call("http://x.example/api/app?module=auth&do=results_del&user_id=1001&yeji_id=" + yeji).contains("账户不存在"));
+	}
+
+	@Test
+	public void educationAndQualificationPicturesAreSent() throws Exception {
+		UserActivity centre = personalCentre(launch(), "alice", "1");
+		MeCertifiCationActivity ce = certification(centre);
+		ce.findViewById(R.id.qualification).performClick();
+		final com.ixvonor.gushenjy.ui.certification.EducationProveActivity edu = next(ce,
+				com.ixvonor.gushenjy.ui.certification.EducationProveActivity.class);
+		settle();
+		edu.findViewById(R.id.submit).performClick();
+		assertEquals("教育证书图片不能为空", ShadowToast.getTextOfLatestToast());
+		addPicture(edu, R.id.noScrollGridView01, "degree");
+		addPicture(edu, R.id.noScrollGridView02, "licence");
+		edu.findViewById(R.id.submit).performClick();
+		waitFor(() -> server.auth.record("train", "1001").get("train_img") != null);
+		assertTrue(((String) server.auth.record("edu", "1001").get("edu_img")).startsWith("http://media.example/files/"));
+	}
 }

@@ -58,7 +58,12 @@ public abstract class AppTestBase {
 
 	/** Lets the answers still on their way reach the screens of this test, not the next one's. */
 	@org.junit.After
-	public void settle() throws InterruptedException {
+	public void afterTest() throws InterruptedException {
+		settle();
+	}
+
+	/** Runs the main looper for half a second, for answers on their way. */
+	protected static void settle() throws InterruptedException {
 		for (int i = 0; i < 25; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
