@@ -51,10 +51,11 @@ public class AsyncHttpClient {
 
 	/** Sends one request and returns the body; body null means no request body. */
 	private static String request(String method, String url, String body) throws IOException {
-		// non-ASCII characters and spaces go percent-encoded in UTF-8, as Android's HTTP stack sends them;
+		// non-ASCII characters and spaces go percent-encoded in UTF-8 and an empty path becomes "/", as
+		// Android's HTTP stack sends them;
 		// the backend replacement speaks plain HTTP, so an https address goes there as http
 		StringBuilder ascii = new StringBuilder();
-		for (byte b : url.replaceFirst("^https://", "http://").getBytes("UTF-8")) {
+		for (byte b : url.replaceFirst("^https://", "http://").replaceFirst("^(http://[^/?]+)\\?", "$1/?").getBytes("UTF-8")) {
 			ascii.append(b < 0 || b == ' ' ? String.format("%%%02X", b & 0xff) : String.valueOf((char) b));
 		}
 		HttpURLConnection conn = (HttpURLConnection) new URL(ascii.toString()).openConnection();

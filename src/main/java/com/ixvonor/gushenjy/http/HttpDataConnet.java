@@ -65,10 +65,13 @@ public class HttpDataConnet {
 	public void responDataParse(Object... param) {
 	}
 
-	/** The address with its non-ASCII characters and spaces percent-encoded in UTF-8, as Android's HTTP stack sends it. */
+	/**
+	 * The address with its non-ASCII characters and spaces percent-encoded in UTF-8 and an empty path
+	 * made "/", as Android's HTTP stack sends it.
+	 */
 	static URL ascii(String url) throws IOException {
 		StringBuilder sb = new StringBuilder();
-		for (byte b : url.getBytes("UTF-8")) {
+		for (byte b : url.replaceFirst("^(http://[^/?]+)\\?", "$1/?").getBytes("UTF-8")) {
 			if (b < 0 || b == ' ') {
 				sb.append(String.format("%%%02X", b & 0xff));
 			} else {

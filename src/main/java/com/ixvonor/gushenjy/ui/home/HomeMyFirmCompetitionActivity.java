@@ -81,7 +81,7 @@ public class HomeMyFirmCompetitionActivity extends BaseActivity {
 		initAdapter();
 
 		getUserdetailinfo(uid, user_id, FileManagement.getUser().getUserid());
-		getGameRecord(uid);
+		getGameRecord(user_id);
 
 		if (FileManagement.getUser().getUid().equals(uid)) {
 			home_performance_juanshanglist.setVisibility(View.VISIBLE);

@@ -101,7 +101,6 @@ public class HomeSeleteBrokerActivity extends BaseActivity {
 						hs.setFlag(false);
 					}
 				}
-				friendList.add(hs);
 				adapter.notifyDataSetChanged();
 			}
 		});

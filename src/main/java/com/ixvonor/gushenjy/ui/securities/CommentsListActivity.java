@@ -177,10 +177,11 @@ public class CommentsListActivity extends BaseActivity implements View.OnClickLi
 				String code = resultMap.get("code").toString();//状态
 				if(page==1){
 					String good_count=resultMap.get("good_count").toString();//好评
-					resultMap.get("count").toString();//全部
+					String all_count=resultMap.get("count").toString();//全部
 					String bad_count=resultMap.get("bad_count").toString();//差评
 					String medium_count =resultMap.get("medium_count").toString();//中评
 					
+					count.setText("全部("+all_count+")");
 					count_good.setText("好评("+good_count+")");
 					count_medium.setText("中评("+medium_count+")");
 					count_bad.setText("差评("+bad_count+")");				
