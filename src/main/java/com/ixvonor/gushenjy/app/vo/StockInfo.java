@@ -28,6 +28,7 @@ public class StockInfo implements Serializable {
 	private String buyFivePrice;
 	private String sellOne;
 	private String sellTwo;
+	private String sellThree;
 	private String sellFour;
 	private String sellFive;
 	private String sellOnePrice;
@@ -118,6 +119,10 @@ public class StockInfo implements Serializable {
 
 	public String getSellTwo() {
 		return sellTwo;
+	}
+
+	public String getSellThree() {
+		return sellThree;
 	}
 
 	public String getSellFour() {

@@ -632,6 +632,7 @@ public class FriendConventionalSimulateActivty extends BaseFragment{
 				public void handleMessage(Message msg) {
 					requestmarket();
 					list.clear();
+					page = 1;
 					request(1);
 					// Refresh finishes as soon as the requests are sent, not when their responses
 					// arrive.

@@ -119,6 +119,7 @@ public class FriendCustomSimulateActivity extends BaseFragment {
 				@Override
 				public void handleMessage(Message msg) {
 					listGameDatas.clear();
+					page = 1;
 					request(1);
 					pullToRefreshLayout.refreshFinish(0);
 

@@ -349,6 +349,7 @@ public class FriendMeNewMatchActivity extends BaseFragment {
 				@Override
 				public void handleMessage(Message msg) {
 					listGameDatas.clear();
+					page = 1;
 					request(1);
 					pullToRefreshLayout
 							.refreshFinish(0);

@@ -52,14 +52,15 @@ public class FriendMeParticipationMatchActivity extends BaseFragment {
 		public void beforeTextChanged(CharSequence s, int start, int count, int after)  { 
 
 		} 
-		// Any text searches by title from page 1. Clearing the box reloads the plain list, which
-		// is appended to whatever listGameDatas already holds.
+		// Any text searches by title from page 1. Clearing the box reloads the plain list in
+		// place of the search results.
 		public void afterTextChanged(Editable s) { 
 			String item = searchEditText.getText().toString();
 			
 			if(item.length()>0){
 				update(item);
 			} else {
+				listGameDatas.clear();
 				request(1);
 			}
 		} 
@@ -179,6 +180,7 @@ public class FriendMeParticipationMatchActivity extends BaseFragment {
 						// The list is cleared before page 1 is requested because request(int)
 						// appends rather than replaces.
 						listGameDatas.clear();
+						page = 1;
 						request(1);
 						// 千万别忘了告诉控件刷新完毕了哦！
 						pullToRefreshLayout.refreshFinish(0);

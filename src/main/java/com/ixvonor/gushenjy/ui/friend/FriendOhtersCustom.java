@@ -279,8 +279,8 @@ public class FriendOhtersCustom extends BaseFragment {
 			holder.count_ranking.setText(entity.getRank());
 			holder.bisaitype.setText("\t" + entity.getGame_progress());
 			holder.sign_up_time.setText("报名时间:\t"
-					+ DateUtil.getDateStr(entity.getPlay_begin_time()) + "-"
-					+ DateUtil.getDateStr(entity.getPlay_end_time()));
+					+ DateUtil.getDateStr(entity.getApply_begin_time()) + "-"
+					+ DateUtil.getDateStr(entity.getApply_end_time()));
 			holder.match_time.setText("比赛时间:\t"
 					+ DateUtil.getDateStr(entity.getPlay_begin_time()) + "-"
 					+ DateUtil.getDateStr(entity.getPlay_end_time()));

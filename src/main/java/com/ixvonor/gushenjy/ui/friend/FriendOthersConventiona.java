@@ -620,6 +620,8 @@ public String stringFilter(String str){
 							BuyActivity.class);
 					Bundle bundle = new Bundle();
 					bundle.putString("money", money);
+					bundle.putString("code", "1");
+					bundle.putString("title", "买入");
 					bundle.putSerializable("Stocks", entity);
 					actionIntent.putExtras(bundle);
 					getActivity().startActivityForResult(actionIntent, 0);
@@ -667,6 +669,7 @@ public String stringFilter(String str){
 				public void handleMessage(Message msg) {
 					requestmarket();
 					list.clear();
+					page = 1;
 					request(1, rankTmp.getUser_id());
 					pullToRefreshLayout.refreshFinish(0);
 				}

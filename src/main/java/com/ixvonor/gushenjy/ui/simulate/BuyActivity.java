@@ -311,9 +311,9 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
 					int results = (int) Math.floor(max) / 100;
 
 					if (results < 1) {
-						buy_count.setText(" " +results );
+						buy_count.setText(results + "");
 					} else {
-						buy_count.setText(" " +results + "00");
+						buy_count.setText(results + "00");
 					}
 
 				}
@@ -350,9 +350,9 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
 					int results = (int) Math.floor(max) / 100;
 
 					if (results < 1) {
-						buy_count.setText(" " +results );
+						buy_count.setText(results + "");
 					} else {
-						buy_count.setText(" " +results + "00");
+						buy_count.setText(results + "00");
 					}
 				}
 
@@ -570,7 +570,7 @@ if (!code.equals("3")) {
 					
 					
 					if (BuyActivity.this.code.equals("1")) {
-					double coutMoney = Double.parseDouble(money);
+					coutMoney = Double.parseDouble(money);
 					double max = coutMoney / Prices;
 					int results = (int) Math.floor(max) / 100;
 
@@ -661,7 +661,7 @@ if (!code.equals("3")) {
 					TextView maisanjiage = (TextView) findViewById(R.id.maisanjiage);
 					maisanjiage.setText(stockInfo.getSellThreePrice());
 					TextView maisanjiagenum = (TextView) findViewById(R.id.maisanjiagenum);
-					maisanjiagenum.setText(stockInfo.getSellFour());
+					maisanjiagenum.setText(stockInfo.getSellThree());
 					double maisanjiageCount = Double.parseDouble(stockInfo.getSellThreePrice());
 					if (maisanjiageCount < zuoshouCount) {
 						maisanjiage.setTextColor(Color.rgb(15, 171, 18));

@@ -164,7 +164,7 @@ public class GameInfoActivity extends BaseActivity implements View.OnClickListen
 					});
 
 				} else {
-					msg = resultMap.get("erromsg").toString();
+					msg = resultMap.get("errormsg").toString();
 					MyAlertdialogUtil.showAlertdialog(GameInfoActivity.this,
 							Toast.LENGTH_SHORT, msg,0);
 				}

@@ -125,6 +125,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 				public void handleMessage(Message msg) {
 					if (type.equals("1")) {
 						list.clear();
+						page = 1;
 						request(1);
 					}
 					// 千万别忘了告诉控件刷新完毕了哦！

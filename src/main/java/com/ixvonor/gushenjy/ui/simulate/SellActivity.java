@@ -141,6 +141,7 @@ public class SellActivity extends BaseActivity implements View.OnClickListener {
 				@Override
 				public void handleMessage(Message msg) {
 					stocks.clear();
+					page = 1;
 					request("1");
 					// 千万别忘了告诉控件刷新完毕了哦！
 					pullToRefreshLayout.refreshFinish(0);
