@@ -48,12 +48,17 @@ public class Moni {
 		return o == null || o.toString().isEmpty() ? 0 : Double.parseDouble(o.toString());
 	}
 
+	/** The day (yyyy-MM-dd) of a time in seconds. */
+	static String day(String seconds) {
+		return new SimpleDateFormat("yyyy-MM-dd").format(new Date(Long.parseLong(seconds) * 1000));
+	}
+
 	static String money(double v) {
 		return String.format("%.2f", v);
 	}
 
 	/** The account of a member (by uid) in a game ("" for the regular one); made on first use. */
-	Map<String, Object> account(String uid, String game) {
+	public Map<String, Object> account(String uid, String game) {
 		synchronized (db) {
 			for (Map<String, Object> a : db.where("moniAccounts", "uid", uid)) {
 				if (game.equals(a.get("game_id"))) {
@@ -174,7 +179,7 @@ public class Moni {
 				h = x;
 			}
 		}
-		if ("buy".equals(order.get("type"))) {
+		if ("1".equals(order.get("type"))) {
 			if (count * price > num(account.get("money"))) {
 				return false;
 			}
@@ -298,9 +303,9 @@ public class Moni {
 			synchronized (db) {
 				Map<String, Object> account = account(r.get("uid"), r.get("game_id"));
 				Map<String, Object> order = db.insert("orders", "id", "uid", r.get("uid"), "game_id", r.get("game_id"),
-						"account_id", account.get("account_id"), "type", r.get("type"), "stock_code", s.get("code"),
+						"account_id", account.get("account_id"), "type", "buy".equals(r.get("type")) ? "1" : "2", "stock_code", s.get("code"),
 						"stock_name", s.get("name"), "entrust_money", r.get("entrust_money"), "buy_count", r.get("buy_count"),
-						"entrust_time", Social.stamp(), "created_at", Users.now(), "status", "0", "revoke_time", "",
+						"entrust_time", Social.stamp(), "created_at", Social.stamp(), "status", "0", "revoke_time", "",
 						"buy_stock_money", "0", "buy_count_money", "0", "extras", "");
 				boolean buy = "buy".equals(r.get("type"));
 				double price = num(s.get("price")), entrust = num(r.get("entrust_money"));
@@ -337,10 +342,10 @@ public class Moni {
 			return Social.done("撤单成功");
 		});
 		routes.put("moni/today_lists", r -> {
-			String today = Users.now().substring(0, 10);
+			String today = day(Social.stamp());
 			List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> o : db.where("orders", "uid", r.get("uid"))) {
-				if (r.get("game_id").equals(o.get("game_id")) && ((String) o.get("created_at")).startsWith(today)
+				if (r.get("game_id").equals(o.get("game_id")) && day((String) o.get("created_at")).equals(today)
 						&& (r.get("status").isEmpty() || r.get("status").equals(o.get("status")))) {
 					rows.add(o);
 				}
@@ -492,7 +497,7 @@ public class Moni {
 			// model=stock: the member's orders by status, game, stock and days
 			List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> o : db.where("orders", "uid", w.getOrDefault("uid", ""))) {
-				String day = ((String) o.get("created_at")).substring(0, 10);
+				String day = day((String) o.get("created_at"));
 				if (w.getOrDefault("game_id", r.get("game_id")).equals(o.get("game_id"))
 						&& (!w.containsKey("status") || w.get("status").equals(o.get("status")))
 						&& (!w.containsKey("stock_code") || w.get("stock_code").equals(o.get("stock_code")))
