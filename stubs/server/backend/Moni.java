@@ -383,9 +383,12 @@ public class Moni {
 		});
 		routes.put("moni/relation", r -> {
 			synchronized (db) {
-				db.table("relations").removeIf(x -> r.get("uid").equals(x.get("uid")) && r.get("to_user_id").equals(x.get("to_uid")));
+				// the subscribed player may be named by uid or by member id; it is kept by uid
+				Map<String, String> byId = server.users.byId(r.get("to_user_id"));
+				String to = byId != null ? byId.get("uid") : r.get("to_user_id");
+				db.table("relations").removeIf(x -> r.get("uid").equals(x.get("uid")) && to.equals(x.get("to_uid")));
 				if ("add".equals(r.get("type"))) {
-					db.insert("relations", "relation_id", "uid", r.get("uid"), "to_uid", r.get("to_user_id"));
+					db.insert("relations", "relation_id", "uid", r.get("uid"), "to_uid", to);
 				}
 			}
 			return Social.done("add".equals(r.get("type")) ? "订阅成功" : "已取消订阅");

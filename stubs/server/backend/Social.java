@@ -108,6 +108,12 @@ public class Social {
 		// a profile seen by another member; a visit is recorded apart (addVisitor)
 		routes.put("user/getUserdetailinfo", r -> {
 			String id = r.get("user_id");
+			// a screen that knows only the player's uid sends it for both
+			for (Map<String, String> u : server.users.all()) {
+				if (server.users.byId(id) == null && u.get("uid").equals(r.get("uid"))) {
+					id = u.get("user_id");
+				}
+			}
 			if (server.users.byId(id) == null) {
 				return ApiServer.fail("用户不存在");
 			}

@@ -1,0 +1,123 @@
+package com.ixvonor.gushenjy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import com.ixvonor.gushenjy.host.AppTestBase;
+import com.ixvonor.gushenjy.ui.HomePageUI;
+import com.ixvonor.gushenjy.ui.ListMenuTypeActivty;
+import com.ixvonor.gushenjy.ui.friend.FriendOtherIndexActivity;
+import com.ixvonor.gushenjy.ui.simulate.BuyActivity;
+import com.ixvonor.gushenjy.ui.simulate.ContentActivity;
+import com.ixvonor.gushenjy.ui.simulate.FanListActivity;
+import com.ixvonor.gushenjy.ui.simulate.GameInfoActivity;
+import com.ixvonor.gushenjy.ui.simulate.SimulateHomeActivity;
+import com.ixvonor.gushenjy.ui.simulate.SimulateIndexActivity;
+import com.ixvonor.gushenjy.ui.user.UserActivity;
+import com.ixvonor.gushenjy.ui.user.UserMyPageActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** Simulated trading: rankings, other players, fans, and custom games. */
+public class GameTest extends AppTestBase {
+
+	/** bob (uid 10001) creates a stock game open for sign-up, from his device. */
+	static void bobsGame() throws Exception {
+		long now = System.currentTimeMillis() / 1000;
+		call("http://open.backend.example/api/app?module=moni&do=create_game&uid=10001&game_title=spring&game_sponsor=club"
+				+ "&game_event=98658&game_creator=177&game_type=901&game_money=100000&apply_begin_time=" + (now - 60)
+				+ "&apply_end_time=" + (now + 86400) + "&play_begin_time=" + (now + 86400) + "&play_end_time=" + (now + 86400 * 30));
+	}
+
+	/** The subscribe button of the player's page, once it knows whether I subscribe. */
+	static android.view.View subscribe(android.app.Activity other) {
+		for (android.view.View v : all(other.getWindow().getDecorView())) {
+			if (v.getId() == R.id.isdingyue && "订阅".equals(((TextView) v).getText().toString())) {
+				return v;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void theRankingLeadsToAnotherPlayerToSubscribeToAndMyFans() throws Exception {
+		register("bob", "2");
+		call("http://x.example/api/app?module=moni&do=my_conventional_info&uid=10001&page=1&status=1");
+		HomePageUI ui = launch();
+		SimulateIndexActivity si = SimulateTest.simulate(ui);
+		si.findViewById(R.id.user_count_paiming).performClick();
+		final ContentActivity ranking = next(si, ContentActivity.class);
+		final AbsListView list = (AbsListView) ranking.findViewById(R.id.content_view);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		FriendTest.layout(list);
+		int bob = texts(list.getChildAt(0)).toString().contains("bob") ? 0 : 1;
+		list.performItemClick(list.getChildAt(bob), bob, bob);
+		final FriendOtherIndexActivity other = next(ranking, FriendOtherIndexActivity.class);
+		waitFor(() -> subscribe(other) != null);
+		subscribe(other).performClick();
+		waitFor(() -> server.social.linked("relations", "10002", "uid", "10001", "to_uid"));
+
+		// bob sees alice among his fans
+		com.ixvonor.gushenjy.bean.FileManagement.removeUser();
+		logIn(ui, "bob", "pwbob");
+		final FanListActivity fans = org.robolectric.Robolectric.buildActivity(FanListActivity.class,
+				new Intent(si, FanListActivity.class).putExtra("title", "粉丝")).setup().get();
+		waitFor(() -> texts(fans.getWindow().getDecorView()).contains("alice"));
+	}
+
+	@Test
+	public void aGameIsFoundFilteredJoinedOnceAndTradedIn() throws Exception {
+		register("bob", "2");
+		bobsGame();
+		HomePageUI ui = launch();
+		final SimulateIndexActivity si = SimulateTest.simulate(ui);
+		si.findViewById(R.id.btn_two).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		waitFor(() -> texts(si.getWindow().getDecorView()).contains("spring"));
+		si.findViewById(R.id.title_meun).performClick();
+		final ListMenuTypeActivty menu = next(si, ListMenuTypeActivty.class);
+		settle();
+		Intent filtered = new Intent().putExtra("game", new ArrayList<String>(Arrays.asList("基金")));
+		shadowOf(si).receiveResult(menu.getIntent(), -1, filtered);
+		waitFor(() -> !texts(si.getWindow().getDecorView()).contains("spring"));
+
+		Intent open = new Intent(si, GameInfoActivity.class).putExtra("game_id", "1");
+		final GameInfoActivity game = org.robolectric.Robolectric.buildActivity(GameInfoActivity.class, open).setup().get();
+		waitFor(() -> "立即报名".equals(((TextView) game.findViewById(R.id.submit)).getText().toString()));
+		game.findViewById(R.id.submit).performClick();
+		waitFor(() -> server.social.linked("players", "1", "game_id", "10002", "uid"));
+		game.findViewById(R.id.applyclic).performClick();
+		game.findViewById(R.id.submit).performClick();
+		waitFor(() -> "您已报名该比赛".equals(ShadowToast.getTextOfLatestToast())
+				|| texts(game.getWindow().getDecorView()).contains("进入比赛"));
+		assertTrue(call("http://x.example/api/app?module=moni&do=apply&game_id=1&uid=10002").contains("您已报名该比赛"));
+
+		// my games: joined, and (as bob would see) created
+		Intent mine = new Intent(si, SimulateHomeActivity.class);
+		final SimulateHomeActivity sh = org.robolectric.Robolectric.buildActivity(SimulateHomeActivity.class, mine).setup().get();
+		waitFor(() -> texts(sh.getWindow().getDecorView()).contains("spring"));
+
+		// trading inside the game uses the game's account
+		Intent play = new Intent(si, SimulateIndexActivity.class).putExtra("type", "1").putExtra("game_id", "1");
+		final SimulateIndexActivity inGame = org.robolectric.Robolectric.buildActivity(SimulateIndexActivity.class, play).setup().get();
+		waitFor(() -> texts(inGame.getWindow().getDecorView()).toString().contains("100000.00"));
+		android.view.View gameBuy = null;
+		for (android.view.View v : all(inGame.getWindow().getDecorView())) {
+			if (v.getId() == R.id.Button01) {
+				gameBuy = v; // the game's page comes second
+			}
+		}
+		gameBuy.performClick();
+		BuyActivity buy = next(inGame, BuyActivity.class);
+		assertEquals("1", buy.getIntent().getStringExtra("game_id"));
+	}
+}
