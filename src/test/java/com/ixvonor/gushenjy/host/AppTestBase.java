@@ -52,6 +52,9 @@ public abstract class AppTestBase {
 			System.setProperty("http.proxyPort", String.valueOf(port));
 		}
 		server.reset();
+		// a new process starts with no version record; statics outlive a test here
+		com.ixvonor.gushenjy.app.SpecialCollectionApp.forceupdate = "";
+		com.ixvonor.gushenjy.app.SpecialCollectionApp.serverVersion = 0;
 		shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
 				Manifest.permission.ACCESS_FINE_LOCATION);
 	}
@@ -94,8 +97,9 @@ public abstract class AppTestBase {
 		com.ixvonor.gushenjy.ui.user.UserLoginHomeActivity login = next(choose, com.ixvonor.gushenjy.ui.user.UserLoginHomeActivity.class);
 		((TextView) login.findViewById(com.ixvonor.gushenjy.R.id.user_login_name)).setText(name);
 		((TextView) login.findViewById(com.ixvonor.gushenjy.R.id.user_login_pwd)).setText(password);
+		final int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
 		login.findViewById(com.ixvonor.gushenjy.R.id.user_login_submit).performClick();
-		waitFor(() -> login.isFinishing() || org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+		waitFor(() -> login.isFinishing() || org.robolectric.shadows.ShadowToast.shownToastCount() > toasts);
 		return login;
 	}
 
