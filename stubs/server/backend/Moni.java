@@ -410,6 +410,12 @@ public class Moni {
 			for (String k : new String[] { "game_event", "game_creator", "game_type" }) {
 				g.put(k, code(k, r.get(k)));
 			}
+			// the creating screens keep times in milliseconds; games carry seconds
+			for (String k : new String[] { "apply_begin_time", "apply_end_time", "play_begin_time", "play_end_time" }) {
+				if (r.get(k).length() > 11) {
+					g.put(k, String.valueOf(Long.parseLong(r.get(k)) / 1000));
+				}
+			}
 			g.put("game_creator_uid", r.get("uid"));
 			return Social.done("比赛创建成功");
 		});

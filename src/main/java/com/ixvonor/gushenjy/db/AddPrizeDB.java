@@ -67,12 +67,13 @@ public class AddPrizeDB extends SQLiteOpenHelper {
      * 按id更新一条奖品数据
      */
     public int update(SQLiteDatabase db,Prize prize) {
-        // Only these four columns are rewritten; the prize and image columns keep their stored
-        // values.
+        // Every column insert writes is rewritten, the prize and image included.
         ContentValues cv=new ContentValues();
         cv.put("title", prize.getTitle());
         cv.put("type", prize.getType());
         cv.put("rank", prize.getRank());
+        cv.put("prize", prize.getPrize());
+        cv.put("image", prize.getImage());
         cv.put("imagePath",prize.getImagePath());
         String[] args = { String.valueOf(prize.getId()) };
         // Returns the number of rows changed; 0 means no row matched the id.
