@@ -11,7 +11,16 @@ import android.widget.TextView;
 import com.ixvonor.gushenjy.host.AppTestBase;
 import com.ixvonor.gushenjy.ui.HomePageUI;
 import com.ixvonor.gushenjy.ui.ListMenuTypeActivty;
+import com.ixvonor.gushenjy.ui.certification.TradingTypeActivity;
 import com.ixvonor.gushenjy.ui.friend.FriendOtherIndexActivity;
+import com.ixvonor.gushenjy.ui.newgame.AddPrizeActivity;
+import com.ixvonor.gushenjy.ui.newgame.BaseTypeActivity;
+import com.ixvonor.gushenjy.ui.newgame.GameInformationActivity;
+import com.ixvonor.gushenjy.ui.newgame.GameInformationRulesActivity;
+import com.ixvonor.gushenjy.ui.newgame.GameInformationRulesItemActivity;
+import com.ixvonor.gushenjy.ui.newgame.InformationInputActivity;
+import com.ixvonor.gushenjy.ui.newgame.NewGameIndexActivity;
+import com.ixvonor.gushenjy.ui.newgame.SubmitGameInformationRulesActivity;
 import com.ixvonor.gushenjy.ui.simulate.BuyActivity;
 import com.ixvonor.gushenjy.ui.simulate.ContentActivity;
 import com.ixvonor.gushenjy.ui.simulate.FanListActivity;
@@ -23,6 +32,7 @@ import com.ixvonor.gushenjy.ui.user.UserMyPageActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -119,5 +129,118 @@ public class GameTest extends AppTestBase {
 		gameBuy.performClick();
 		BuyActivity buy = next(inGame, BuyActivity.class);
 		assertEquals("1", buy.getIntent().getStringExtra("game_id"));
+	}
+
+	/** Types a value into the input screen the field opens and brings it back. */
+	static void input(GameInformationActivity info, int field, String value) {
+		info.findViewById(field).performClick();
+		InformationInputActivity input = next(info, InformationInputActivity.class);
+		((TextView) input.findViewById(R.id.input)).setText(value);
+		input.findViewById(R.id.submit).performClick();
+		returnResult(info, input);
+	}
+
+	/** Picks the entry of this name in the picker the field opens and brings it back. */
+	static void choose(android.app.Activity screen, int field, Class<? extends android.app.Activity> type, int listId, String name) {
+		screen.findViewById(field).performClick();
+		android.app.Activity picker = next(screen, type);
+		AbsListView list = (AbsListView) picker.findViewById(listId);
+		FriendTest.layout(list);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (texts(list.getChildAt(i)).contains(name)) {
+				list.performItemClick(list.getChildAt(i), i, i);
+			}
+		}
+		returnResult(screen, picker);
+	}
+
+	/** Sets the day in the date window the field opens. */
+	static void day(android.app.Activity screen, int field, int daysFromToday) {
+		Calendar day = Calendar.getInstance();
+		day.add(Calendar.DAY_OF_MONTH, daysFromToday);
+		screen.findViewById(field).performClick();
+		android.app.Dialog window = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		((android.widget.DatePicker) window.findViewById(R.id.getDatePicker)).updateDate(day.get(Calendar.YEAR),
+				day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+		window.findViewById(R.id.submitDatePicker).performClick();
+	}
+
+	@Test
+	public void aCustomGameIsCreatedStepByStepWithAnEditedPrizeAndListedAsMine() throws Exception {
+		HomePageUI ui = launch();
+		SimulateIndexActivity si = SimulateTest.simulate(ui);
+		final SimulateHomeActivity sh = org.robolectric.Robolectric.buildActivity(SimulateHomeActivity.class,
+				new Intent(si, SimulateHomeActivity.class)).setup().get();
+		waitFor(() -> new com.ixvonor.gushenjy.utils.SharedPrefsUtil(sh).readObject("game", "game") != null);
+		for (android.view.View v : all(sh.getWindow().getDecorView())) {
+			if (v.getId() == R.id.submit && "创建比赛".equals(((TextView) v).getText().toString())) {
+				v.performClick();
+			}
+		}
+		NewGameIndexActivity start = next(sh, NewGameIndexActivity.class);
+		start.findViewById(R.id.submit_game_submit).performClick();
+		GameInformationActivity info = next(start, GameInformationActivity.class);
+		info.findViewById(R.id.title_meun).performClick();
+		assertEquals("请完善比赛信息", ShadowToast.getTextOfLatestToast());
+		input(info, R.id.click01, "club");
+		input(info, R.id.click02, "Li");
+		input(info, R.id.click03, "13800138000");
+		input(info, R.id.click04, "li@club.example");
+		input(info, R.id.click05, "autumn cup");
+		info.findViewById(R.id.title_meun).performClick();
+		assertEquals("请添加奖品", ShadowToast.getTextOfLatestToast());
+
+		info.findViewById(R.id.click07).performClick();
+		AddPrizeActivity prize = next(info, AddPrizeActivity.class);
+		((TextView) prize.findViewById(R.id.inputtitle)).setText("first");
+		((TextView) prize.findViewById(R.id.inputrank)).setText("1");
+		((TextView) prize.findViewById(R.id.inputprize)).setText("book");
+		choose(prize, R.id.click01, BaseTypeActivity.class, R.id.typeGridView, "月榜奖");
+		CertTest.addPicture(prize, R.id.noScrollGridView, "cup");
+		prize.findViewById(R.id.submit).performClick();
+		returnResult(info, prize);
+		AbsListView prizes = (AbsListView) info.findViewById(R.id.PrizeGridView);
+		FriendTest.layout(prizes);
+		prizes.performItemClick(prizes.getChildAt(0), 0, 0);
+		AddPrizeActivity edit = next(info, AddPrizeActivity.class);
+		((TextView) edit.findViewById(R.id.inputprize)).setText("laptop");
+		edit.findViewById(R.id.submit).performClick();
+		returnResult(info, edit);
+
+		info.findViewById(R.id.title_meun).performClick();
+		GameInformationRulesActivity rules = next(info, GameInformationRulesActivity.class);
+		for (int field : new int[] { R.id.click01, R.id.click02 }) {
+			rules.findViewById(field).performClick();
+			GameInformationRulesItemActivity image = next(rules, GameInformationRulesItemActivity.class);
+			CertTest.addPicture(image, R.id.noScrollGridView, "logo" + field);
+			image.findViewById(R.id.submit).performClick();
+			returnResult(rules, image);
+		}
+		rules.findViewById(R.id.click03).performClick();
+		GameInformationRulesItemActivity times = next(rules, GameInformationRulesItemActivity.class);
+		day(times, R.id.play_begin_time, 2);
+		day(times, R.id.play_end_time, 30);
+		times.findViewById(R.id.submit).performClick();
+		rules.findViewById(R.id.click04).performClick();
+		GameInformationRulesItemActivity money = next(rules, GameInformationRulesItemActivity.class);
+		money.findViewById(R.id.submit).performClick();
+		assertEquals("请选择起始资金", ShadowToast.getTextOfLatestToast());
+		choose(money, R.id.click01, TradingTypeActivity.class, R.id.typelist, "10万");
+		choose(money, R.id.click02, TradingTypeActivity.class, R.id.typelist, "有奖大赛");
+		choose(money, R.id.click03, TradingTypeActivity.class, R.id.typelist, "股票");
+		money.findViewById(R.id.submit).performClick();
+		rules.findViewById(R.id.title_meun).performClick();
+		SubmitGameInformationRulesActivity submit = next(rules, SubmitGameInformationRulesActivity.class);
+		submit.findViewById(R.id.submit_game_submit).performClick();
+		waitFor(() -> "比赛创建成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		java.util.Map<String, Object> game = server.social.find("games", "game_title", "autumn cup");
+		assertEquals("100000", game.get("game_money"));
+		assertTrue(String.valueOf(game.get("prize")).contains("laptop"));
+		assertTrue(String.valueOf(game.get("prize")).contains("月榜奖"));
+		assertTrue(Long.parseLong(String.valueOf(game.get("play_begin_time"))) > System.currentTimeMillis() / 1000);
+		final SimulateHomeActivity mine = org.robolectric.Robolectric.buildActivity(SimulateHomeActivity.class,
+				new Intent(si, SimulateHomeActivity.class)).setup().get();
+		waitFor(() -> texts(mine.getWindow().getDecorView()).contains("autumn cup"));
 	}
 }

@@ -21,7 +21,7 @@ import com.ixvonor.gushenjy.ui.BaseActivity;
 public class NewGameIndexActivity extends BaseActivity {
 
 	/** The preferences files and keys (the same name) of a draft. */
-	private static final String[] DRAFT = { "CreateGame", "TimeVo", "startingMoney", "GameImg", "GameThumb", "game" };
+	private static final String[] DRAFT = { "CreateGame", "TimeVo", "startingMoney", "GameImg", "GameThumb" };
 
 	@ViewInject(R.id.title_name)
 	TextView title_name;
