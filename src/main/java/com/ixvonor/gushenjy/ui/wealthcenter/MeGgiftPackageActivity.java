@@ -198,7 +198,7 @@ public class MeGgiftPackageActivity extends BaseActivity implements
 			break;
 		case R.id.submitTextView:// 赠送按钮
 			MyAlertdialogUtil.close();
-			if (jinbixiaohao < countgold) {
+			if (jinbixiaohao <= countgold) {
 				requestSendGiftTo();// 赠送礼物包接口
 			} else {
 				MyAlertdialogUtil.showAlertWindow(this, "您的帐户余额不足，请充值后在赠送",
@@ -228,7 +228,7 @@ public class MeGgiftPackageActivity extends BaseActivity implements
 		params.put("present_id", sendgift.getIndex());
 
 		if (sentFromStock) {
-			params.put("present_num", liwuxiaohao + "");
+			params.put("present_num", presentnum + "");
 			params.put("present_gold", "0");
 		}
 		// 情况2 部分消耗

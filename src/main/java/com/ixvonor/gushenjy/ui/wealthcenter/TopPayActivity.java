@@ -39,7 +39,7 @@ public class TopPayActivity extends BaseActivity {
 		initTitle();
 
 		intentUrl = "http://user.paysite.example/payment" + "?login_user_id="
-				+ FileManagement.getUser().getUid() + "&payType=" + payType
+				+ FileManagement.getUser().getUserid() + "&payType=" + payType
 				+ "&pay_time=" + pay_time + "&app=2" + "&fee=" + fee;
 		initWebView(intentUrl);
 	}
