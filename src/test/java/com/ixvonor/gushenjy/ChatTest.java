@@ -81,6 +81,8 @@ public class ChatTest extends AppTestBase {
 		// bob logs out; alice logs in on this phone and finds the message
 		logOut(centre);
 		logIn(ui, "alice", "pwalice");
+		waitFor(() -> "gs10001".equals(com.ixvonor.gushenjy.ui.tidings.LoginSampleHelper.getInstance().getIMKit()
+				.getLoginService().getLoginUserId()));
 		((RadioButton) ui.findViewById(R.id.main_tab_message)).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		final TidingsActivity tab = (TidingsActivity) ui.getLocalActivityManager().getActivity("我的消息");

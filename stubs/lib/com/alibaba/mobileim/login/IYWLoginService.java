@@ -27,7 +27,9 @@ public class IYWLoginService {
 		final String user = userId;
 		new ImCall("/im/logout?user=" + ImCall.enc(String.valueOf(user)), new byte[0], callback) {
 			protected Object[] result(String answer) {
-				userId = null;
+				if (user != null && user.equals(userId)) {
+					userId = null; // unless another user logged in meanwhile
+				}
 				return new Object[0];
 			}
 		}.start();
