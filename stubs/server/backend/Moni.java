@@ -222,8 +222,7 @@ public class Moni {
 				rows.add(row);
 			}
 		}
-		int page = r.get("page").isEmpty() ? 1 : Integer.parseInt(r.get("page"));
-		return rows.subList(Math.min((page - 1) * 10, rows.size()), Math.min(page * 10, rows.size()));
+		return ApiServer.pageOf(rows, r, 10);
 	}
 
 	Map<String, Object> game(Map<String, Object> g, String uid) {
@@ -374,11 +373,10 @@ public class Moni {
 				rows.add(row);
 			}
 			int size = r.get("pagesize").isEmpty() ? 20 : Integer.parseInt(r.get("pagesize"));
-			int page = r.get("page").isEmpty() ? 1 : Integer.parseInt(r.get("page"));
 			Map<String, Object> d = new LinkedHashMap<String, Object>();
 			d.put("pm", String.valueOf(rankOf(r.get("uid"), r.get("game_id"))));
 			d.put("count", String.valueOf(all.size()));
-			d.put("datas", rows.subList(Math.min((page - 1) * size, rows.size()), Math.min(page * size, rows.size())));
+			d.put("datas", ApiServer.pageOf(rows, r, size));
 			return ApiServer.ok(d);
 		});
 		routes.put("moni/relation", r -> {

@@ -77,8 +77,7 @@ public class Shipan {
 					rows.add(rv);
 				}
 			}
-			int page = r.get("page").isEmpty() ? 1 : Integer.parseInt(r.get("page"));
-			Map<String, Object> m = ApiServer.ok(rows.subList(Math.min((page - 1) * 10, rows.size()), Math.min(page * 10, rows.size())));
+			Map<String, Object> m = ApiServer.ok(ApiServer.pageOf(rows, r, 10));
 			m.put("count", String.valueOf(reviews(r.get("broker"), null)));
 			m.put("good_count", String.valueOf(reviews(r.get("broker"), "3")));
 			m.put("medium_count", String.valueOf(reviews(r.get("broker"), "6")));

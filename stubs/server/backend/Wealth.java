@@ -83,8 +83,7 @@ public class Wealth {
 			row.put("url", who.get("usericon"));
 			out.add(row);
 		}
-		int page = r.get("page").isEmpty() ? 1 : Integer.parseInt(r.get("page"));
-		return out.subList(Math.min((page - 1) * 10, out.size()), Math.min(page * 10, out.size()));
+		return ApiServer.pageOf(out, r, 10);
 	}
 
 	void register(Map<String, ApiServer.Route> routes) {

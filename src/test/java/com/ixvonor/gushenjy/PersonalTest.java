@@ -197,9 +197,7 @@ public class PersonalTest extends AppTestBase {
 	public void theJournalPublishesEditsAndDeletes() throws Exception {
 		UserActivity centre = personalCentre(launch(), "alice", "1");
 		centre.findViewById(R.id.user_journal_layout).performClick();
-		android.content.Intent open = org.robolectric.Shadows.shadowOf(centre).getNextStartedActivity();
-		org.robolectric.android.controller.ActivityController<UserJournalActivity> shown = org.robolectric.Robolectric
-				.buildActivity(UserJournalActivity.class, open).setup();
+		org.robolectric.android.controller.ActivityController<UserJournalActivity> shown = started(centre, UserJournalActivity.class);
 		final UserJournalActivity journal = shown.get();
 		journal.findViewById(R.id.title_meun).performClick();
 		final UserJournalReleaseActivity write = next(journal, UserJournalReleaseActivity.class);
@@ -238,9 +236,7 @@ public class PersonalTest extends AppTestBase {
 	public void myShowOrdersArePublishedEditedAndDeleted() throws Exception {
 		UserActivity centre = personalCentre(launch(), "alice", "1");
 		centre.findViewById(R.id.user_the_sun_layout).performClick();
-		android.content.Intent open = org.robolectric.Shadows.shadowOf(centre).getNextStartedActivity();
-		org.robolectric.android.controller.ActivityController<UserTheSunActivity> shown = org.robolectric.Robolectric
-				.buildActivity(UserTheSunActivity.class, open).setup();
+		org.robolectric.android.controller.ActivityController<UserTheSunActivity> shown = started(centre, UserTheSunActivity.class);
 		final UserTheSunActivity mine = shown.get();
 		mine.findViewById(R.id.title_meun).performClick();
 		final UserTheSunReleaseActivity release = next(mine, UserTheSunReleaseActivity.class);
@@ -276,9 +272,7 @@ public class PersonalTest extends AppTestBase {
 	public void cooperationOffersArePublishedEditedAndDeleted() throws Exception {
 		UserActivity centre = personalCentre(launch(), "alice", "1");
 		centre.findViewById(R.id.user_release_layout).performClick();
-		android.content.Intent open = org.robolectric.Shadows.shadowOf(centre).getNextStartedActivity();
-		org.robolectric.android.controller.ActivityController<UserReleaseActivity> shown = org.robolectric.Robolectric
-				.buildActivity(UserReleaseActivity.class, open).setup();
+		org.robolectric.android.controller.ActivityController<UserReleaseActivity> shown = started(centre, UserReleaseActivity.class);
 		final UserReleaseActivity offers = shown.get();
 		offers.findViewById(R.id.title_meun).performClick();
 		final UserPublishCoopActivity publish = next(offers, UserPublishCoopActivity.class);

@@ -70,8 +70,15 @@ public class WealthTest extends AppTestBase {
 		return gifts;
 	}
 
-	/** Picks the only friend and writes the message on the gift screen. */
-	static void toFriend(MeGgiftPackageActivity gifts, String message) {
+	/**
+	 * bob (1002) becomes alice's friend; alice, holding this many cakes, sends him this many with the
+	 * message, picking him and writing the message on the gift screen, and confirms.
+	 */
+	static void sendCakes(WealthCenterHomeActivity home, String held, String message, String count) throws Exception {
+		register("bob", "2");
+		FriendTest.friends("1001", "1002");
+		purse("1001").put("gift3", held);
+		MeGgiftPackageActivity gifts = giftPackage(home);
 		gifts.findViewById(R.id.meGgiftPackage01).performClick();
 		MeFriendListActivity friends = next(gifts, MeFriendListActivity.class);
 		final AbsListView list = (AbsListView) friends.findViewById(R.id.tidings_list);
@@ -84,6 +91,11 @@ public class WealthTest extends AppTestBase {
 		((TextView) words.findViewById(R.id.inputEditText)).setText(message);
 		words.findViewById(R.id.submit).performClick();
 		returnResult(gifts, words);
+		AbsListView grid = (AbsListView) gifts.findViewById(R.id.noScrollGridView);
+		grid.performItemClick(grid.getChildAt(2), 2, 2);
+		((TextView) gifts.findViewById(R.id.inputNumber)).setText(count);
+		gifts.findViewById(R.id.sendcklic).performClick();
+		confirm();
 	}
 
 	@Test
@@ -153,16 +165,7 @@ public class WealthTest extends AppTestBase {
 	@Test
 	public void aGiftWithAMessageGoesToAFriendAndShowsAsSent() throws Exception {
 		WealthCenterHomeActivity home = wealthCentre();
-		register("bob", "2");
-		FriendTest.friends("1001", "1002");
-		purse("1001").put("gift3", "2");
-		MeGgiftPackageActivity gifts = giftPackage(home);
-		toFriend(gifts, "good luck");
-		AbsListView grid = (AbsListView) gifts.findViewById(R.id.noScrollGridView);
-		grid.performItemClick(grid.getChildAt(2), 2, 2);
-		((TextView) gifts.findViewById(R.id.inputNumber)).setText("2");
-		gifts.findViewById(R.id.sendcklic).performClick();
-		confirm();
+		sendCakes(home, "2", "good luck", "2");
 		waitFor(() -> "赠送成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("0", purse("1001").get("gift3"));
 		assertEquals("2", purse("1002").get("gift3"));
@@ -176,16 +179,7 @@ public class WealthTest extends AppTestBase {
 	@Test
 	public void sendingMoreGiftsThanHeldWithoutGoldIsRefused() throws Exception {
 		WealthCenterHomeActivity home = wealthCentre();
-		register("bob", "2");
-		FriendTest.friends("1001", "1002");
-		purse("1001").put("gift3", "1");
-		MeGgiftPackageActivity gifts = giftPackage(home);
-		toFriend(gifts, "hi");
-		AbsListView grid = (AbsListView) gifts.findViewById(R.id.noScrollGridView);
-		grid.performItemClick(grid.getChildAt(2), 2, 2);
-		((TextView) gifts.findViewById(R.id.inputNumber)).setText("3");
-		gifts.findViewById(R.id.sendcklic).performClick();
-		confirm();
+		sendCakes(home, "1", "hi", "3");
 		settle();
 		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您的帐户余额不足，请充值后在赠送"));
 		assertEquals("1", purse("1001").get("gift3"));

@@ -184,13 +184,19 @@ public abstract class AppTestBase {
 
 	/** Starts the activity of the intent the app fired last from this one. */
 	protected static <T extends Activity> T next(Activity from, Class<T> type) {
+		return started(from, type).get();
+	}
+
+	/** Starts the activity of the intent the app fired last from this one; returns its controller. */
+	protected static <T extends Activity> org.robolectric.android.controller.ActivityController<T> started(Activity from,
+			Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
 			throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);
 		}
-		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		org.robolectric.android.controller.ActivityController<T> shown = Robolectric.buildActivity(type, intent).setup();
 		shadowOf(Looper.getMainLooper()).idle();
-		return activity;
+		return shown;
 	}
 
 	/** Every view of a tree, depth first. */
