@@ -205,6 +205,7 @@ public class AccountTest extends AppTestBase {
 		settings.findViewById(R.id.user_set_up_msg_layout).performClick();
 		UserSetUpMsgActivity msg = next(settings, UserSetUpMsgActivity.class);
 		ImageView three = (ImageView) msg.findViewById(R.id.user_set_up_mag_three_img);
+		assertEquals(R.drawable.open_no, shadowOf(three.getDrawable()).getCreatedFromResId());
 		three.performClick();
 		assertEquals(R.drawable.open_yes, shadowOf(three.getDrawable()).getCreatedFromResId());
 		settings.findViewById(R.id.user_set_up_bz_layout).performClick();

@@ -58,6 +58,7 @@ public class SecuritiesTest extends AppTestBase {
 		kind.findViewById(R.id.user_type_layout_one).performClick();
 		HomeSeleteRankingActivity period = next(kind, HomeSeleteRankingActivity.class);
 		ListView periods = (ListView) period.findViewById(R.id.content_view);
+		assertEquals("[月业绩排行]", texts(periods.getChildAt(1)).toString());
 		periods.performItemClick(periods.getChildAt(1), 1, 1);
 		final UserCompetitionRankingActivity byPeriod = next(period, UserCompetitionRankingActivity.class);
 		waitFor(() -> texts(byPeriod.getWindow().getDecorView()).contains("alice"));
