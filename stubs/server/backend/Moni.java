@@ -1,7 +1,9 @@
 // Part of the backend replacement: the simulated market (module=moni, module=query). Stocks and their
 // quotes come from stocks.json, the games' filter options from select.json. Each member has a regular
 // account and one per joined game; buying and selling move cash and holdings at the quoted price; an
-// order priced away from the quote waits, and can be revoked; rankings come from the accounts' returns.
+// order priced away from the quote waits, and can be revoked; rankings come from the accounts' returns
+// (overall, since the day and since the week). Quotes stay fixed; the market opens on weekdays,
+// 09:30-11:30 and 13:00-15:00 by this machine's clock.
 package backend;
 
 import com.google.gson.reflect.TypeToken;
@@ -35,7 +37,7 @@ public class Moni {
 				}.getType());
 	}
 
-	Map<String, String> stock(String code) {
+	public Map<String, String> stock(String code) {
 		for (Map<String, String> s : stocks) {
 			if (s.get("code").equals(code)) {
 				return s;
@@ -86,6 +88,25 @@ public class Moni {
 	/** The account's return in percent. */
 	double bilv(Map<String, Object> account) {
 		return (total(account) - num(account.get("start"))) / num(account.get("start")) * 100;
+	}
+
+	/** Keeps the account's value when the day and the week first turn for it (before it trades or ranks). */
+	void turn(Map<String, Object> account) {
+		Date now = new Date();
+		for (String[] p : new String[][] { { "day", "yyyy-MM-dd" }, { "week", "YYYY-ww" } }) {
+			String key = new SimpleDateFormat(p[1]).format(now);
+			if (!key.equals(account.get(p[0]))) {
+				account.put(p[0], key);
+				account.put(p[0] + "_start", money(total(account)));
+			}
+		}
+	}
+
+	/** The account's return in percent since the day or week turned. */
+	double since(Map<String, Object> account, String period) {
+		turn(account);
+		double start = num(account.get(period + "_start"));
+		return (total(account) - start) / start * 100;
 	}
 
 	Map<String, String> member(String uid) {
@@ -157,15 +178,20 @@ public class Moni {
 		return row;
 	}
 
+	/** The trading calendar: "today" 1 on a weekday, "time" 1 within a session, the sessions as "HH:mm". */
 	static Map<String, Object> market() {
 		Map<String, Object> m = new LinkedHashMap<String, Object>();
-		Date now = new Date();
-		m.put("today", new SimpleDateFormat("yyyy-MM-dd").format(now));
-		m.put("time", new SimpleDateFormat("HH:mm:ss").format(now));
-		m.put("am_start", "09:30:00");
-		m.put("am_end", "11:30:00");
-		m.put("pm_start", "13:00:00");
-		m.put("pm_end", "15:00:00");
+		java.util.Calendar now = java.util.Calendar.getInstance();
+		int day = now.get(java.util.Calendar.DAY_OF_WEEK);
+		String clock = new SimpleDateFormat("HH:mm").format(now.getTime());
+		boolean trading = day != java.util.Calendar.SATURDAY && day != java.util.Calendar.SUNDAY;
+		boolean open = clock.compareTo("09:30") >= 0 && clock.compareTo("11:30") < 0 || clock.compareTo("13:00") >= 0 && clock.compareTo("15:00") < 0;
+		m.put("today", trading ? "1" : "0");
+		m.put("time", trading && open ? "1" : "0");
+		m.put("am_start", "09:30");
+		m.put("am_end", "11:30");
+		m.put("pm_start", "13:00");
+		m.put("pm_end", "15:00");
 		return m;
 	}
 
@@ -216,7 +242,7 @@ public class Moni {
 			Map<String, Object> row = game(g, uid);
 			boolean ok = true;
 			for (String k : new String[] { "game_event", "game_progress", "game_creator", "game_type" }) {
-				ok &= r.get(k).isEmpty() || r.get(k).equals(row.get(k));
+				ok &= r.get(k).isEmpty() || code(k, r.get(k)).equals(code(k, (String) row.get(k)));
 			}
 			if (ok && (r.get("game_title").isEmpty() || ((String) row.get("game_title")).contains(r.get("game_title")))) {
 				rows.add(row);
@@ -229,6 +255,10 @@ public class Moni {
 		Map<String, Object> row = new LinkedHashMap<String, Object>(g);
 		long now = System.currentTimeMillis() / 1000;
 		row.put("game_progress", now < num(g.get("apply_end_time")) ? "231" : now < num(g.get("play_end_time")) ? "6723" : "5883");
+		// the game pages print these options as they come: answer their names
+		for (String k : new String[] { "game_event", "game_progress", "game_creator", "game_type" }) {
+			row.put(k, name(k, (String) row.get(k)));
+		}
 		List<Map<String, Object>> players = db.where("players", "game_id", (String) g.get("game_id"));
 		row.put("count", String.valueOf(players.size()));
 		row.put("isapply", db.linked("players", (String) g.get("game_id"), "game_id", uid, "uid") ? "1" : "0");
@@ -238,11 +268,11 @@ public class Moni {
 		return row;
 	}
 
-	/** The accounts of a game ("" regular), best return first. */
+	/** The accounts of a game's players ("" regular: every member's), best return first. */
 	List<Map<String, Object>> ranking(String game) {
 		List<Map<String, Object>> accounts = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> a : db.table("moniAccounts")) {
-			if (game.equals(a.get("game_id"))) {
+			if (game.equals(a.get("game_id")) && (game.isEmpty() || db.linked("players", game, "game_id", (String) a.get("uid"), "uid"))) {
 				accounts.add(a);
 			}
 		}
@@ -268,6 +298,39 @@ public class Moni {
 			}
 		}
 		return value;
+	}
+
+	/** The ranking's rows as the ranking lists read them: returns overall, since the day and since the week. */
+	List<Map<String, Object>> rankRows(List<Map<String, Object>> all, String viewerUid) {
+		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+		for (int i = 0; i < all.size(); i++) {
+			Map<String, Object> a = all.get(i);
+			Map<String, String> u = member((String) a.get("uid"));
+			Map<String, Object> row = new LinkedHashMap<String, Object>();
+			row.put("day_bilv", money(since(a, "day")));
+			row.put("week_bilv", money(since(a, "week")));
+			row.put("game_bilv", money(bilv(a)));
+			row.put("nick_name", u == null ? "" : u.get("username"));
+			row.put("rank", String.valueOf(i + 1));
+			row.put("role", u == null ? "" : u.get("role"));
+			row.put("stock_name", holdings(a).isEmpty() ? "" : stock((String) holdings(a).get(0).get("stock_code")).get("name"));
+			row.put("total_money", money(total(a)));
+			row.put("uid", a.get("uid"));
+			row.put("user_id", u == null ? "" : u.get("user_id"));
+			row.put("extras", db.linked("relations", viewerUid, "uid", (String) a.get("uid"), "to_uid") ? "1" : "0");
+			rows.add(row);
+		}
+		return rows;
+	}
+
+	/** The name of a filter option given by its code. */
+	String name(String key, String code) {
+		for (Map<String, String> o : select.get(key)) {
+			if (o.get("code").equals(code)) {
+				return o.get("name");
+			}
+		}
+		return code;
 	}
 
 	void register(Map<String, ApiServer.Route> routes) {
@@ -305,11 +368,12 @@ public class Moni {
 						"account_id", account.get("account_id"), "type", "buy".equals(r.get("type")) ? "1" : "2", "stock_code", s.get("code"),
 						"stock_name", s.get("name"), "entrust_money", r.get("entrust_money"), "buy_count", r.get("buy_count"),
 						"entrust_time", Social.stamp(), "created_at", Social.stamp(), "status", "0", "revoke_time", "",
-						"buy_stock_money", "0", "buy_count_money", "0", "extras", "");
+						"buy_stock_money", r.get("entrust_money"), "buy_count_money", "0", "extras", "");
 				boolean buy = "buy".equals(r.get("type"));
 				double price = num(s.get("price")), entrust = num(r.get("entrust_money"));
 				// an order priced at or across the quote deals now; one priced away from it waits
 				if (buy ? entrust >= price : entrust <= price) {
+					turn(account);
 					if (!deal(account, order)) {
 						db.delete("orders", "id", (String) order.get("id"));
 						return ApiServer.fail(buy ? "可用资金不足" : "可卖数量不足");
@@ -353,25 +417,7 @@ public class Moni {
 		});
 		routes.put("moni/rank", r -> {
 			List<Map<String, Object>> all = ranking(r.get("game_id"));
-			List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-			for (int i = 0; i < all.size(); i++) {
-				Map<String, Object> a = all.get(i);
-				Map<String, String> u = member((String) a.get("uid"));
-				Map<String, Object> row = new LinkedHashMap<String, Object>();
-				String bilv = money(bilv(a));
-				row.put("day_bilv", bilv);
-				row.put("week_bilv", bilv);
-				row.put("game_bilv", bilv);
-				row.put("nick_name", u == null ? "" : u.get("username"));
-				row.put("rank", String.valueOf(i + 1));
-				row.put("role", u == null ? "" : u.get("role"));
-				row.put("stock_name", holdings(a).isEmpty() ? "" : stock((String) holdings(a).get(0).get("stock_code")).get("name"));
-				row.put("total_money", money(total(a)));
-				row.put("uid", a.get("uid"));
-				row.put("user_id", u == null ? "" : u.get("user_id"));
-				row.put("extras", db.linked("relations", r.get("uid"), "uid", (String) a.get("uid"), "to_uid") ? "1" : "0");
-				rows.add(row);
-			}
+			List<Map<String, Object>> rows = rankRows(all, r.get("uid"));
 			int size = r.get("pagesize").isEmpty() ? 20 : Integer.parseInt(r.get("pagesize"));
 			Map<String, Object> d = new LinkedHashMap<String, Object>();
 			d.put("pm", String.valueOf(rankOf(r.get("uid"), r.get("game_id"))));
@@ -443,8 +489,7 @@ public class Moni {
 			d.put("count", row.get("count"));
 			d.put("prize", g.get("prize") == null || "".equals(g.get("prize")) ? new ArrayList<Object>()
 					: ApiServer.GSON.fromJson((String) g.get("prize"), List.class));
-			List<Map<String, Object>> rank = new ArrayList<Map<String, Object>>();
-			d.put("rank", rank);
+			d.put("rank", rankRows(ranking(r.get("game_id")), r.get("uid")));
 			return ApiServer.ok(d);
 		});
 		routes.put("moni/apply", r -> {
@@ -501,15 +546,15 @@ public class Moni {
 				}
 				return ApiServer.ok(rows);
 			}
-			// model=stock: the member's orders by status, game, stock and days
+			// model=stock: the member's orders by status, game, stock and days (time1, time2: the first and last day in seconds)
 			List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> o : db.where("orders", "uid", w.getOrDefault("uid", ""))) {
 				String day = day((String) o.get("created_at"));
 				if (w.getOrDefault("game_id", r.get("game_id")).equals(o.get("game_id"))
 						&& (!w.containsKey("status") || w.get("status").equals(o.get("status")))
 						&& (!w.containsKey("stock_code") || w.get("stock_code").equals(o.get("stock_code")))
-						&& (!w.containsKey("time1") || day.compareTo(w.get("time1")) >= 0)
-						&& (!w.containsKey("time2") || day.compareTo(w.get("time2")) <= 0)) {
+						&& (!w.containsKey("time1") || day.compareTo(day(w.get("time1"))) >= 0)
+						&& (!w.containsKey("time2") || day.compareTo(day(w.get("time2"))) <= 0)) {
 					rows.add(o);
 				}
 			}

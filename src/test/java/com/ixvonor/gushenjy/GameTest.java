@@ -110,6 +110,18 @@ public class GameTest extends AppTestBase {
 		waitFor(() -> "您已报名该比赛".equals(ShadowToast.getTextOfLatestToast())
 				|| texts(game.getWindow().getDecorView()).contains("进入比赛"));
 		assertTrue(call("http://x.example/api/app?module=moni&do=apply&game_id=1&uid=10002").contains("您已报名该比赛"));
+		assertTrue(texts(game.getWindow().getDecorView()).contains("比赛内容:\t股票"));
+
+		// bob joins too and gains on his buy: the game's ranking puts him first
+		call("http://x.example/api/app?module=moni&do=apply&game_id=1&uid=10001");
+		call("http://x.example/api/app?module=moni&do=buy&type=buy&game_id=1&uid=10001&stock_code=600001&entrust_money=10.00&buy_count=1000");
+		server.moni.stock("600001").put("price", "11.00");
+		final GameInfoActivity ranked = org.robolectric.Robolectric.buildActivity(GameInfoActivity.class, open).setup().get();
+		final AbsListView players = (AbsListView) ranked.findViewById(R.id.paiming_list);
+		waitFor(() -> players.getAdapter().getCount() == 2);
+		FriendTest.layout(players);
+		assertTrue(texts(players.getChildAt(0)).toString().contains("bob"));
+		assertTrue(texts(players.getChildAt(1)).toString().contains("alice"));
 
 		// my games: joined, and (as bob would see) created
 		Intent mine = new Intent(si, SimulateHomeActivity.class);

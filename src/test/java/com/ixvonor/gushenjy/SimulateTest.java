@@ -14,10 +14,12 @@ import com.ixvonor.gushenjy.ui.HomePageUI;
 import com.ixvonor.gushenjy.ui.simulate.BuyActivity;
 import com.ixvonor.gushenjy.ui.simulate.CancellationsActivity;
 import com.ixvonor.gushenjy.ui.simulate.DayDealActivity;
+import com.ixvonor.gushenjy.ui.simulate.HistoryActivity;
 import com.ixvonor.gushenjy.ui.simulate.QueryActivity;
 import com.ixvonor.gushenjy.ui.simulate.SellActivity;
 import com.ixvonor.gushenjy.ui.simulate.SimulateIndexActivity;
 
+import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
@@ -60,6 +62,12 @@ public class SimulateTest extends AppTestBase {
 	@Test
 	public void buyingAndSellingMoveCashAndHoldings() throws Exception {
 		SimulateIndexActivity si = simulate(launch());
+		// the countdown: closed at weekends, else the time to the next session (hidden within one)
+		final TextView countdown = (TextView) si.findViewById(R.id.update_time);
+		final android.view.View clock = si.findViewById(R.id.isdatetime);
+		waitFor(() -> countdown.length() > 0 || clock.getVisibility() == android.view.View.GONE);
+		int day = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+		assertEquals(day == Calendar.SATURDAY || day == Calendar.SUNDAY, "今天不开市".equals(countdown.getText().toString()));
 		si.findViewById(R.id.Button01).performClick();
 		final BuyActivity buy = next(si, BuyActivity.class);
 		order(buy, "600001", null, "20000000");
@@ -100,6 +108,7 @@ public class SimulateTest extends AppTestBase {
 		final android.widget.AbsListView waiting = (android.widget.AbsListView) cancel.findViewById(R.id.content_view);
 		waitFor(() -> waiting.getAdapter() != null && waiting.getAdapter().getCount() == 1);
 		FriendTest.layout(waiting);
+		assertTrue(texts(waiting.getChildAt(0)).contains("20.00"));
 		waiting.getChildAt(0).findViewById(R.id.submit).performClick();
 		waitFor(() -> "2".equals(server.social.find("orders", "stock_code", "600002").get("status")));
 
@@ -108,5 +117,15 @@ public class SimulateTest extends AppTestBase {
 		query.findViewById(R.id.click01).performClick();
 		final DayDealActivity deals = next(query, DayDealActivity.class);
 		waitFor(() -> texts(deals.getWindow().getDecorView()).toString().contains("星河科技"));
+
+		// history by dates: up to yesterday lists nothing, the last three days list today's deal
+		query.findViewById(R.id.click03).performClick();
+		final HistoryActivity history = next(query, HistoryActivity.class);
+		waitFor(() -> texts(history.getWindow().getDecorView()).toString().contains("星河科技"));
+		GameTest.day(history, R.id.start, -2);
+		GameTest.day(history, R.id.end, -1);
+		waitFor(() -> !texts(history.getWindow().getDecorView()).toString().contains("星河科技"));
+		GameTest.day(history, R.id.end, 0);
+		waitFor(() -> texts(history.getWindow().getDecorView()).toString().contains("星河科技"));
 	}
 }
