@@ -7,6 +7,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.ixvonor.gushenjy.host.AppTestBase;
+import com.ixvonor.gushenjy.ui.certification.AccountActivity;
 import com.ixvonor.gushenjy.ui.certification.AddJobActivity;
 import com.ixvonor.gushenjy.ui.certification.CertificationPayActivity;
 import com.ixvonor.gushenjy.ui.certification.IDCertificationActivity;
@@ -140,14 +141,20 @@ public class CertTest extends AppTestBase {
 		assertEquals("1", server.auth.record("fund", "1001").get("status1"));
 	}
 
-	@Test
-	public void anExpertCertifiesASimulatedAccountAndDeletesIt() throws Exception {
+	/** alice's performance accounts page, from her certification page. */
+	static com.ixvonor.gushenjy.ui.certification.InvestActivity accounts() throws Exception {
 		UserActivity centre = personalCentre(launch(), "alice", "1");
 		MeCertifiCationActivity ce = certification(centre);
 		ce.findViewById(R.id.invest).performClick();
 		final com.ixvonor.gushenjy.ui.certification.InvestActivity invest = next(ce,
 				com.ixvonor.gushenjy.ui.certification.InvestActivity.class);
 		settle();
+		return invest;
+	}
+
+	@Test
+	public void anExpertCertifiesASimulatedAccountAndDeletesIt() throws Exception {
+		final com.ixvonor.gushenjy.ui.certification.InvestActivity invest = accounts();
 		invest.findViewById(R.id.supervirtual).performClick();
 		final com.ixvonor.gushenjy.ui.certification.SimulateAccountActivity account = next(invest,
 				com.ixvonor.gushenjy.ui.certification.SimulateAccountActivity.class);
@@ -161,6 +168,24 @@ public class CertTest extends AppTestBase {
 		assertTrue(call("http://x.example/api/app?module=auth&do=results_del&user_id=1001&yeji_id=" + yeji).contains("删除成功"));
 		// another member cannot delete it, nor can it go twice
 		assertTrue(call("http://x.example/api/app?module=auth&do=results_del&user_id=1001&yeji_id=" + yeji).contains("账户不存在"));
+	}
+
+	@Test
+	public void anExpertsStockAccountReopensAsStock() throws Exception {
+		final com.ixvonor.gushenjy.ui.certification.InvestActivity invest = accounts();
+		invest.findViewById(R.id.superaccount).performClick();
+		AccountActivity account = next(invest, AccountActivity.class);
+		GameTest.choose(account, R.id.tradingtype, com.ixvonor.gushenjy.ui.certification.TradingTypeActivity.class, R.id.typelist, "股票");
+		((TextView) account.findViewById(R.id.setInstitutions)).setText("http://broker.example");
+		((TextView) account.findViewById(R.id.setAccount)).setText("S-1");
+		((TextView) account.findViewById(R.id.setAccountpassword)).setText("pw");
+		account.findViewById(R.id.submit).performClick();
+		waitFor(() -> server.social.find("auth_results", "user_id", "1001") != null);
+		android.content.Intent reopen = new android.content.Intent(invest, AccountActivity.class).putExtra("title", "实盘帐户")
+				.putExtra("code", "1").putExtra("yeji_id", (String) server.social.find("auth_results", "user_id", "1001").get("yeji_id"));
+		final AccountActivity again = Robolectric.buildActivity(AccountActivity.class, reopen).setup().get();
+		waitFor(() -> "S-1".equals(((TextView) again.findViewById(R.id.setAccount)).getText().toString()));
+		assertEquals("股票", ((TextView) again.findViewById(R.id.tradingType)).getText().toString());
 	}
 
 	@Test

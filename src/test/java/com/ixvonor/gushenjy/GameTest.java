@@ -180,16 +180,17 @@ public class GameTest extends AppTestBase {
 	@Test
 	public void aCustomGameIsCreatedStepByStepWithAnEditedPrizeAndListedAsMine() throws Exception {
 		HomePageUI ui = launch();
-		SimulateIndexActivity si = SimulateTest.simulate(ui);
-		final SimulateHomeActivity sh = org.robolectric.Robolectric.buildActivity(SimulateHomeActivity.class,
-				new Intent(si, SimulateHomeActivity.class)).setup().get();
-		waitFor(() -> new com.ixvonor.gushenjy.utils.SharedPrefsUtil(sh).readObject("game", "game") != null);
-		for (android.view.View v : all(sh.getWindow().getDecorView())) {
+		final SimulateIndexActivity si = SimulateTest.simulate(ui);
+		// from the custom-games list, on an install that has not fetched the game options yet
+		si.findViewById(R.id.btn_two).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		for (android.view.View v : all(si.getWindow().getDecorView())) {
 			if (v.getId() == R.id.submit && "创建比赛".equals(((TextView) v).getText().toString())) {
 				v.performClick();
 			}
 		}
-		NewGameIndexActivity start = next(sh, NewGameIndexActivity.class);
+		final NewGameIndexActivity start = next(si, NewGameIndexActivity.class);
+		waitFor(() -> new com.ixvonor.gushenjy.utils.SharedPrefsUtil(start).readObject("game", "game") != null);
 		start.findViewById(R.id.submit_game_submit).performClick();
 		GameInformationActivity info = next(start, GameInformationActivity.class);
 		info.findViewById(R.id.title_meun).performClick();

@@ -144,6 +144,11 @@ public class HomeTest extends AppTestBase {
 		row.findViewById(R.id.homt_sun_plaza_likenum_img).performClick();
 		waitFor(() -> server.social.linked("likes", "1", "showid", "1002", "user_id"));
 		waitFor(() -> "1".equals(((TextView) rowOf(plaza, "bought low").findViewById(R.id.homt_sun_plaza_likenum)).getText().toString()));
+		// reloaded, the plaza still shows it liked
+		final HomeSunPlazaActivity reloaded = Robolectric.buildActivity(HomeSunPlazaActivity.class).setup().get();
+		waitFor(() -> texts(reloaded.getWindow().getDecorView()).contains("bought low"));
+		android.widget.ImageView like = (android.widget.ImageView) rowOf(reloaded, "bought low").findViewById(R.id.homt_sun_plaza_likenum_img);
+		assertEquals(R.drawable.like_yes, shadowOf(like.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test

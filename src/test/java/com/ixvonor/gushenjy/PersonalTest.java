@@ -174,14 +174,15 @@ public class PersonalTest extends AppTestBase {
 		String url = (String) server.social.find("pics", "picid", "2").get("filepath");
 		assertEquals(url, server.social.find("albums", "albumid", "1").get("coverpic"));
 
-		// the photo's menu deletes it, then the album goes
+		// the second photo opens with its counter; its menu deletes it, then the album goes
 		android.os.Bundle photo = new android.os.Bundle();
 		photo.putString("title", "trips");
-		photo.putStringArrayList("picList", new java.util.ArrayList<String>(java.util.Arrays.asList(url + "-beach-2")));
+		photo.putStringArrayList("picList", new java.util.ArrayList<String>(java.util.Arrays.asList(url + "-sea-9", url + "-beach-2")));
 		photo.putString("albumid", "1");
-		photo.putString("position", "0");
+		photo.putString("position", "1");
 		UserPicDetailActivity pic = org.robolectric.Robolectric.buildActivity(UserPicDetailActivity.class,
 				new android.content.Intent().putExtras(photo)).setup().get();
+		assertEquals("2/2", ((TextView) pic.findViewById(R.id.user_pic_detail_page)).getText().toString());
 		pic.findViewById(R.id.title_meun).performClick();
 		org.robolectric.Shadows.shadowOf((android.app.Application) org.robolectric.RuntimeEnvironment.getApplication())
 				.getLatestPopupWindow().getContentView().findViewById(R.id.btn_pick_photo).performClick();

@@ -18,6 +18,7 @@ import com.ixvonor.gushenjy.ui.securities.AddAccountActivity;
 import com.ixvonor.gushenjy.ui.securities.BrokerInfoActivity;
 import com.ixvonor.gushenjy.ui.securities.ChooseSecuritiesActivity;
 import com.ixvonor.gushenjy.ui.securities.CommentsListActivity;
+import com.ixvonor.gushenjy.ui.securities.GameTypeActivity;
 import com.ixvonor.gushenjy.ui.securities.InputReviewsActivity;
 import com.ixvonor.gushenjy.ui.securities.PayTypeActivity;
 import com.ixvonor.gushenjy.ui.securities.SubmitGameActivity;
@@ -129,7 +130,14 @@ public class SecuritiesTest extends AppTestBase {
 		call("http://user.shipan.stockapp.example/account/create?app=1&login_user_id=1001&broker_id=2&account_code=A300");
 		HomePageUI ui = launch();
 		logIn(ui, "alice", "pwalice");
-		final ChooseSecuritiesActivity choose = Robolectric.buildActivity(ChooseSecuritiesActivity.class).setup().get();
+		// a first entry, from 实盘大赛 → 报名 → 股票
+		HomeTest.home(ui).findViewById(R.id.home_firm_competition).performClick();
+		HomeMyFirmCompetitionActivity records = next(HomeTest.home(ui), HomeMyFirmCompetitionActivity.class);
+		settle();
+		records.findViewById(R.id.submit).performClick();
+		GameTypeActivity kind = next(records, GameTypeActivity.class);
+		kind.findViewById(R.id.oncklic01).performClick();
+		final ChooseSecuritiesActivity choose = next(kind, ChooseSecuritiesActivity.class);
 		final ListView accounts = (ListView) choose.findViewById(R.id.listSecurities);
 		waitFor(() -> accounts.getAdapter().getCount() == 1);
 		accounts.performItemClick(accounts.getChildAt(0), 0, 0);

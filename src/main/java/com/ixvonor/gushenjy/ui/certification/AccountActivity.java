@@ -137,6 +137,7 @@ public class AccountActivity extends BaseActivity implements OnClickListener {
 		params.put("pwd", setAccountpasswordStr);// 密码
 		params.put("account", setAccountStr);// 交易账号
 		params.put("url", setInstitutionsStr);// 网址
+		params.put("type", "股票".equals(tradingType.getText().toString()) ? "1" : "2");// 交易种类：1 股票，其余期货
 
 		String url = "http://api.example/api/app?" + params.toString();
 		client.post(url, new AsyncHttpResponseHandler() {

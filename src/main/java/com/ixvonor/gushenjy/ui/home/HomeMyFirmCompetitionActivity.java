@@ -17,6 +17,7 @@ import com.lyn.wkxannotationlib.view.annotation.event.OnClick;
 import com.ixvonor.gushenjy.R;
 import com.ixvonor.gushenjy.adapter.UserFirmCompetitionAdapter1;
 import com.ixvonor.gushenjy.bean.FileManagement;
+import com.ixvonor.gushenjy.entity.AccountRecordEntity;
 import com.ixvonor.gushenjy.entity.GameRecordEntity;
 import com.ixvonor.gushenjy.entity.PublishCoopEntity;
 import com.ixvonor.gushenjy.task.HttpGameRecordTask;
@@ -57,6 +58,7 @@ public class HomeMyFirmCompetitionActivity extends BaseActivity {
 	private UserFirmCompetitionAdapter1 adapter;
 
 	private ArrayList<GameRecordEntity> gamesList = new ArrayList<GameRecordEntity>();
+	private ArrayList<AccountRecordEntity> accountList = new ArrayList<AccountRecordEntity>();
 
 	private String uid = "";
 	private String user_id = "";
@@ -98,7 +100,7 @@ public class HomeMyFirmCompetitionActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 
-				if (gamesList.size() < 1) {
+				if (accountList.size() < 1) {
 					MyAlertdialogUtil
 							.showAlertWindow(
 									HomeMyFirmCompetitionActivity.this,
@@ -265,6 +267,8 @@ public class HomeMyFirmCompetitionActivity extends BaseActivity {
 
 					gamesList.clear();
 					gamesList.addAll(userTask.getGamesList());
+					accountList.clear();
+					accountList.addAll(userTask.getAccountList());
 					if (gamesList.size() > 0) {
 						null_img2.setVisibility(View.GONE);
 					} else {

@@ -93,7 +93,7 @@ public class HomeSunPlazaActivity extends BaseActivity {
 				theSunList.clear();
 				page = 0;
 				keywords = home_sun_plaza_keywords.getText().toString();
-				this.searchShowOrder("", "", page+"", pagesize+"", "0", keywords);
+				this.searchShowOrder(loginUserId(), "", page+"", pagesize+"", "0", keywords);
 				break;	
 			default:
 			break;
@@ -123,7 +123,7 @@ public class HomeSunPlazaActivity extends BaseActivity {
 		// first so rows are not doubled.
 		theSunList.clear();
 		page = 0;
-		this.searchShowOrder("", "", page+"", pagesize+"", "0", keywords);
+		this.searchShowOrder(loginUserId(), "", page+"", pagesize+"", "0", keywords);
 	}
 	
 	public class PullableListListener implements PullToRefreshLayout.OnRefreshListener {
@@ -139,7 +139,7 @@ public class HomeSunPlazaActivity extends BaseActivity {
 					theSunList.clear();
 					page = 0;
 					keywords = "";
-					searchShowOrder("", "", page+"", pagesize+"", "0", keywords);
+					searchShowOrder(loginUserId(), "", page+"", pagesize+"", "0", keywords);
 					// 千万别忘了告诉控件刷新完毕了哦！
 					pullToRefreshLayout.refreshFinish(0);
 				}
@@ -155,7 +155,7 @@ public class HomeSunPlazaActivity extends BaseActivity {
 					// page is incremented first, so the first load-more sends 1*10 = "10" and the
 					// next sends "20". The value sent is a row offset, where the first load sends
 					// "0".
-					searchShowOrder("", "", String.valueOf(++page*pagesize)+"", pagesize+"", "0", keywords);
+					searchShowOrder(loginUserId(), "", String.valueOf(++page*pagesize)+"", pagesize+"", "0", keywords);
 					// 千万别忘了告诉控件加载完毕了哦！
 					pullToRefreshLayout.loadmoreFinish(0);
 				}
@@ -166,6 +166,11 @@ public class HomeSunPlazaActivity extends BaseActivity {
 	@Override
 	public void releaseMemory() {
 		
+	}
+
+	/** The stored user's id, "" when logged out: the plaza marks what this user liked. */
+	private static String loginUserId() {
+		return FileManagement.getUser() == null ? "" : FileManagement.getUser().getUserid();
 	}
 
 	/*

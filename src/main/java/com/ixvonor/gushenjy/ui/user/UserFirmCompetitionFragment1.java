@@ -77,7 +77,7 @@ public class UserFirmCompetitionFragment1 extends BaseFragment implements
 	public void onClick(View arg0) {
 		switch (arg0.getId()) {
 		case R.id.yfc_sign_up:
-			if( gamesList.size()>0 && accountList.size() > 0){
+			if(accountList.size() > 0){
 				Bundle bundle = new Bundle();
 				bundle.putString("type", "user");
 				openActivity(UserSeleteCompetitionTypeActivity.class, bundle);

@@ -211,6 +211,7 @@ public class UserMySunPlazaActivity extends BaseActivity {
 		}, 1 );
 		task.sendRequest(
 				"http://open.service.example/api/app?module=user&do=searchShowOrder"
+						+ "&login_user_id=" + (FileManagement.getUser() == null ? "" : FileManagement.getUser().getUserid())
 						+ "&user_id=" + user_id + "&page=" + page
 						+ "&pagesize=" + pagesize + "&type=" + type
 						+ "&keywords=" + keywords, 1, new String[0],

@@ -70,9 +70,9 @@ public class UserPicDetailActivity extends BaseActivity implements BaseSliderVie
         }
         initTitle();
         index = Integer.parseInt(position);
+        listsize = data.size();
         // 加载轮播图
         loadhomeGalleryHelper(data);
-        listsize = data.size();
         user_pic_detail_page.setText(new StringBuilder(String.valueOf(Integer.parseInt(position) + 1)).append("/").append(listsize).toString());
         user_pic_detail_content.setText(data.get(Integer.parseInt(position)).getName());
     }
