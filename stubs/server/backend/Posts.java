@@ -91,7 +91,13 @@ public class Posts {
 				&& (r.get("sex").isEmpty() || r.get("sex").equals(u.get("gender")))
 				&& (r.get("dist").isEmpty() || r.get("dist").equals(u.get("resideprovince")))
 				&& (r.get("keywords").isEmpty() || u.get("username").contains(r.get("keywords")))
-				&& (r.get("edu").isEmpty() || r.get("edu").equals(u.get("education")));
+				&& (r.get("edu").isEmpty() || r.get("edu").equals(level(u.get("education"))));
+	}
+
+	/** The filters' school level of a degree's name: 1 below 本科, 2 本科, 3 硕士 and above; "" unknown. */
+	static String level(String education) {
+		return education == null || education.isEmpty() ? "" : education.equals("博士") || education.equals("硕士") ? "3"
+				: education.equals("本科") ? "2" : "1";
 	}
 
 	/** Kilometres between a member's last location and the one sent, or -1 when either is unknown. */
@@ -142,7 +148,12 @@ public class Posts {
 		routes.put("user/updateInvestment", r -> saveDetail(r, INVEST));
 		routes.put("user/getMemberExperienceDetail", r -> ApiServer.ok(Collections.singletonList(detail(r.get("user_id"), WORK))));
 		routes.put("user/updateWorkinfo", r -> saveDetail(r, WORK));
-		routes.put("user/getMemberEduDetail", r -> ApiServer.ok(Collections.singletonList(detail(r.get("user_id"), EDU))));
+		routes.put("user/getMemberEduDetail", r -> {
+			// no rows until the member has saved education
+			Map<String, Object> saved = db.find("details", "user_id", r.get("user_id"));
+			return ApiServer.ok(saved == null || !saved.containsKey("education") ? new ArrayList<Object>()
+					: Collections.singletonList(detail(r.get("user_id"), EDU)));
+		});
 		routes.put("user/updateSchoolinfo", r -> saveDetail(r, EDU));
 		routes.put("user/getMemberFriendDetail", r -> ApiServer.ok(Collections.singletonList(detail(r.get("user_id"), DATING))));
 		routes.put("user/updateFriendsinfo", r -> saveDetail(r, DATING));
@@ -269,7 +280,7 @@ public class Posts {
 			List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 			for (Map<String, String> u : server.users.all()) {
 				for (Map<String, Object> c : db.where("coops", "creator_id", u.get("user_id"))) {
-					if (u.get("role").equals(r.get("role")) && c.get("type").equals(r.get("type")) && matches(u, r)) {
+					if ((r.get("role").isEmpty() || u.get("role").equals(r.get("role"))) && c.get("type").equals(r.get("type")) && matches(u, r)) {
 						rows.add(db.profile(u.get("user_id"), "type", c.get("type"), "end_time", ""));
 						break;
 					}

@@ -74,7 +74,10 @@ public class Shipan {
 			List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> rv : db.where("reviews", "broker", r.get("broker"))) {
 				if (r.get("type").isEmpty() || r.get("type").equals("0") || r.get("type").equals(rv.get("type"))) {
-					rows.add(rv);
+					// the list prints the time as it comes: a date text
+					Map<String, Object> row = new LinkedHashMap<String, Object>(rv);
+					row.put("create_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(Long.parseLong((String) rv.get("create_time")) * 1000)));
+					rows.add(row);
 				}
 			}
 			Map<String, Object> m = ApiServer.ok(ApiServer.pageOf(rows, r, 10));

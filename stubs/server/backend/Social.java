@@ -200,8 +200,15 @@ public class Social {
 			}
 			return ApiServer.ok(rows);
 		});
-		routes.put("user/getFriendDetail", r -> ApiServer.ok(Collections.singletonList(
-				profile(r.get("user_id"), "albumlist", where("albums", "user_id", r.get("user_id"))))));
+		routes.put("user/getFriendDetail", r -> {
+			Map<String, Object> card = profile(r.get("user_id"), "albumlist", where("albums", "user_id", r.get("user_id")));
+			// the card reads "0" as not certified and "null" as no phone
+			for (String k : new String[] { "is_idcard", "is_edu", "is_money", "is_work", "is_peixun" }) {
+				card.put(k, "".equals(card.get(k)) || card.get(k) == null ? "0" : card.get(k));
+			}
+			card.put("mobile", "".equals(card.get("mobile")) || card.get("mobile") == null ? "null" : card.get("mobile"));
+			return ApiServer.ok(Collections.singletonList(card));
+		});
 		routes.put("user/delFriend", r -> {
 			String a = r.get("owner_id"), b = r.get("friend_id");
 			synchronized (this) {
@@ -233,13 +240,18 @@ public class Social {
 		});
 	}
 
-	/** Footprints: rows of the other side of each visit where key is id. */
+	/** Footprints: rows of the other side of each visit where key is id; the pages show visitor_name
+	 * where a row has one, else host_name, so only visitors' rows carry visitor_name. */
 	List<Map<String, Object>> visits(String key, String id, String otherKey) {
 		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> v : where("visits", key, id)) {
 			String host = (String) v.get("host_id"), visitor = (String) v.get("visitor_id");
-			rows.add(profile((String) v.get(otherKey), "host_id", host, "host_name", name(host), "visitor_id", visitor,
-					"visitor_name", name(visitor), "visited_time", v.get("visited_time")));
+			Map<String, Object> row = profile((String) v.get(otherKey), "host_id", host, "host_name", name(host), "visitor_id", visitor,
+					"visitor_name", name(visitor), "visited_time", v.get("visited_time"));
+			if (otherKey.equals("host_id")) {
+				row.remove("visitor_name");
+			}
+			rows.add(row);
 		}
 		return rows;
 	}

@@ -111,8 +111,12 @@ public class FriendTest extends AppTestBase {
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		final FriendInfoActivity card = next(tab, FriendInfoActivity.class);
 		waitFor(() -> texts(card.getWindow().getDecorView()).contains("bob"));
-		// bob is an investor with work experience: the investor's badges, which have no work badge
-		assertEquals(View.GONE, card.findViewById(R.id.friend_info_five).getVisibility());
+		// bob is an investor with work experience: the investor's badges, which have no work badge;
+		// no phone and nothing certified show no badge either
+		for (int badge : new int[] { R.id.friend_info_one, R.id.friend_info_two, R.id.friend_info_three, R.id.friend_info_four,
+				R.id.friend_info_five, R.id.friend_info_six }) {
+			assertEquals(View.GONE, card.findViewById(badge).getVisibility());
+		}
 		card.findViewById(R.id.user_head_portrait).performClick();
 		assertEquals("1002", next(card, UserMyPageActivity.class).getIntent().getStringExtra("userid"));
 		card.findViewById(R.id.title_meun).performClick();
@@ -138,6 +142,7 @@ public class FriendTest extends AppTestBase {
 		call("http://x.example/api/app?module=user&do=addFocus&follower_id=1001&leader_id=1002&status=1");
 		call("http://x.example/api/app?module=user&do=addFocus&follower_id=1003&leader_id=1001&status=1");
 		call("http://x.example/api/app?module=user&do=addVisitor&host_id=1001&visitor_id=1003");
+		call("http://x.example/api/app?module=user&do=addVisitor&host_id=1002&visitor_id=1001");
 		call("http://x.example/api/app?module=user&do=addFriend2Black&login_user_id=1001&block_user_id=1003");
 		FriendActivity tab = friendsTab(launch());
 		tab.changeView(1);
@@ -158,7 +163,8 @@ public class FriendTest extends AppTestBase {
 
 		tab.findViewById(R.id.user_zj_layout).performClick();
 		final FriendFootprintActivity steps = next(tab, FriendFootprintActivity.class);
-		waitFor(() -> texts(steps.getWindow().getDecorView()).contains("carol"));
+		// who visited me, and (the second page) whom I visited
+		waitFor(() -> texts(steps.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("carol", "bob")));
 
 		tab.findViewById(R.id.user_hmd_layout).performClick();
 		final FriendBlackActivity black = next(tab, FriendBlackActivity.class);

@@ -19,6 +19,7 @@ import com.ixvonor.gushenjy.ui.HomePageUI;
 import com.ixvonor.gushenjy.entity.HomeCooperationListEntity;
 import com.ixvonor.gushenjy.ui.home.HomeCooperationActivity;
 import com.ixvonor.gushenjy.ui.home.HomeCooperationFindMasterActivity;
+import com.ixvonor.gushenjy.ui.home.HomeCooperationScreenActivity;
 import com.ixvonor.gushenjy.ui.home.HomeFindMasterActivity;
 import com.ixvonor.gushenjy.ui.home.HomeSunPlazaActivity;
 import com.ixvonor.gushenjy.ui.home.HomeSunPlazaDetailActivity;
@@ -100,7 +101,7 @@ public class HomeTest extends AppTestBase {
 		return out;
 	}
 
-	static List<Spinner> spinners(HomeScreenActivity screen) {
+	static List<Spinner> spinners(android.app.Activity screen) {
 		List<Spinner> out = new java.util.ArrayList<Spinner>();
 		for (android.view.View v : all(screen.getWindow().getDecorView())) {
 			if (v instanceof Spinner) {
@@ -129,6 +130,15 @@ public class HomeTest extends AppTestBase {
 		final GridView grid = (GridView) found.findViewById(R.id.content_view);
 		waitFor(() -> grid.getAdapter().getCount() == 1);
 		assertEquals("alice", ((HomeCooperationListEntity) grid.getAdapter().getItem(0)).getUsername());
+
+		// filtered by school level only (公司 at 不限), alice still shows
+		publish("do=updateSchoolinfo&user_id=1001&education=%E6%9C%AC%E7%A7%91"); // 本科
+		found.findViewById(R.id.title_meun).performClick();
+		HomeCooperationScreenActivity filter = next(found, HomeCooperationScreenActivity.class);
+		spinners(filter).get(3).setSelection(2); // 学历: 本科
+		filter.findViewById(R.id.screen_submit).performClick();
+		returnResult(found, filter);
+		waitFor(() -> grid.getAdapter().getCount() == 1);
 	}
 
 	@Test

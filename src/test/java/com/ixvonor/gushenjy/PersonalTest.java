@@ -110,8 +110,14 @@ public class PersonalTest extends AppTestBase {
 	@Test
 	public void workEducationAndDatingPagesSave() throws Exception {
 		UserActivity centre = personalCentre(launch(), "alice", "1");
-		call("http://x.example/api/app?module=user&do=updateSchoolinfo&user_id=1001&education=b&profession=p&school=s&top_starttime=2001-09&top_endtime=2005-07&college_profession=c&college_school=t&certificate=&college_starttime=1998-09&college_endtime=2001-07&training_experience=");
 		UserEditActivity edit = edit(centre);
+		// nothing saved yet: 完成 asks for the dates
+		edit.findViewById(R.id.user_edit_education).performClick();
+		UserEducationActivity empty = next(edit, UserEducationActivity.class);
+		settle();
+		empty.findViewById(R.id.title_meun).performClick();
+		assertEquals("请填写资料", ShadowToast.getTextOfLatestToast());
+		call("http://x.example/api/app?module=user&do=updateSchoolinfo&user_id=1001&education=b&profession=p&school=s&top_starttime=2001-09&top_endtime=2005-07&college_profession=c&college_school=t&certificate=&college_starttime=1998-09&college_endtime=2001-07&training_experience=");
 		edit.findViewById(R.id.user_edit_education).performClick();
 		UserEducationActivity edu = next(edit, UserEducationActivity.class);
 		waitFor(() -> ((TextView) edu.findViewById(R.id.uev_zuigaoxueli_time)).getText().toString().equals("2001-09 至 2005-07"));

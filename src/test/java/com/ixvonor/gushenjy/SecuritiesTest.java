@@ -85,6 +85,7 @@ public class SecuritiesTest extends AppTestBase {
 		brokers.findViewById(R.id.title_meun).performClick();
 		final BrokerInfoActivity info = next(brokers, BrokerInfoActivity.class);
 		waitFor(() -> texts(info.getWindow().getDecorView()).contains("星河证券股份有限公司"));
+		assertTrue(texts(info.getWindow().getDecorView()).contains("注册资本:  71.6亿元"));
 		info.findViewById(R.id.pingfen).performClick();
 		final CommentsListActivity reviews = next(info, CommentsListActivity.class);
 		waitFor(() -> "全部(0)".equals(((TextView) reviews.findViewById(R.id.count)).getText().toString()));
@@ -97,6 +98,8 @@ public class SecuritiesTest extends AppTestBase {
 		final CommentsListActivity again = Robolectric.buildActivity(CommentsListActivity.class, reviews.getIntent()).setup().get();
 		waitFor(() -> "全部(1)".equals(((TextView) again.findViewById(R.id.count)).getText().toString()));
 		assertTrue(texts(again.getWindow().getDecorView()).contains("fast service"));
+		String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+		assertTrue(texts(again.getWindow().getDecorView()).toString().contains(today));
 	}
 
 	@Test

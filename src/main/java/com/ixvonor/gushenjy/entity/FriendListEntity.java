@@ -57,7 +57,8 @@ public class FriendListEntity implements Serializable {
 		return visitor_name;
 	}
 
-	/** Reads the row's keys with getString; a missing key fails the row. */
+	/** Reads the row's keys with getString; a missing key fails the row, except visitor_name, which
+	 * stays null when absent (the footprint rows then show host_name). */
 	public void parseJsonData(JSONObject jo) throws JSONException {
 		host_id = jo.getString("host_id");
 		host_name = jo.getString("host_name");
@@ -67,7 +68,7 @@ public class FriendListEntity implements Serializable {
 		usericon = jo.getString("usericon");
 		visited_time = jo.getString("visited_time");
 		visitor_id = jo.getString("visitor_id");
-		visitor_name = jo.getString("visitor_name");
+		visitor_name = jo.has("visitor_name") ? jo.getString("visitor_name") : null;
 	}
 
 	/** The rows of a JSON array; on bad JSON, the rows read so far. */

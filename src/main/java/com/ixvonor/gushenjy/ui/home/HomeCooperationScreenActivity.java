@@ -7,7 +7,8 @@ public class HomeCooperationScreenActivity extends BaseScreenActivity {
 
 	@Override
 	protected String[][] filters() {
-		return new String[][] { { "gs", "公司", "不限", "个人", "机构" },
+		// 公司 is sent as the role the registration gave: 1 商户, 2 个人
+		return new String[][] { { "gs", "公司", "不限", "商户", "个人" },
 				{ "sy", "年化收益", "不限", "10%以下", "10%-30%", "30%以上" },
 				{ "auth", "认证", "不限", "已认证" },
 				{ "edu", "学历", "不限", "本科以下", "本科", "硕士及以上" },
