@@ -87,7 +87,7 @@ public class Moni {
 
 	/** The account's return in percent. */
 	double bilv(Map<String, Object> account) {
-		return (total(account) - num(account.get("start"))) / num(account.get("start")) * 100;
+		return since(account, "start");
 	}
 
 	/** Keeps the account's value when the day and the week first turn for it (before it trades or ranks). */
@@ -102,10 +102,9 @@ public class Moni {
 		}
 	}
 
-	/** The account's return in percent since the day or week turned. */
-	double since(Map<String, Object> account, String period) {
-		turn(account);
-		double start = num(account.get(period + "_start"));
+	/** The account's return in percent against the value kept under startKey. */
+	double since(Map<String, Object> account, String startKey) {
+		double start = num(account.get(startKey));
 		return (total(account) - start) / start * 100;
 	}
 
@@ -292,9 +291,19 @@ public class Moni {
 
 	/** A code for a filter value sent by name (as a game's creator picks it) or already by code. */
 	String code(String key, String value) {
+		return option(key, "name", value, "code");
+	}
+
+	/** The name of a filter option given by its code. */
+	String name(String key, String code) {
+		return option(key, "code", code, "name");
+	}
+
+	/** The option of select.json's list key whose field from is value, as its field to; else value. */
+	String option(String key, String from, String value, String to) {
 		for (Map<String, String> o : select.get(key)) {
-			if (o.get("name").equals(value)) {
-				return o.get("code");
+			if (o.get(from).equals(value)) {
+				return o.get(to);
 			}
 		}
 		return value;
@@ -307,8 +316,9 @@ public class Moni {
 			Map<String, Object> a = all.get(i);
 			Map<String, String> u = member((String) a.get("uid"));
 			Map<String, Object> row = new LinkedHashMap<String, Object>();
-			row.put("day_bilv", money(since(a, "day")));
-			row.put("week_bilv", money(since(a, "week")));
+			turn(a);
+			row.put("day_bilv", money(since(a, "day_start")));
+			row.put("week_bilv", money(since(a, "week_start")));
 			row.put("game_bilv", money(bilv(a)));
 			row.put("nick_name", u == null ? "" : u.get("username"));
 			row.put("rank", String.valueOf(i + 1));
@@ -321,16 +331,6 @@ public class Moni {
 			rows.add(row);
 		}
 		return rows;
-	}
-
-	/** The name of a filter option given by its code. */
-	String name(String key, String code) {
-		for (Map<String, String> o : select.get(key)) {
-			if (o.get("code").equals(code)) {
-				return o.get("name");
-			}
-		}
-		return code;
 	}
 
 	void register(Map<String, ApiServer.Route> routes) {

@@ -5,9 +5,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.lyn.wkxannotationlib.http.AsyncHttpClient;
-import com.lyn.wkxannotationlib.http.AsyncHttpResponseHandler;
-import com.lyn.wkxannotationlib.http.RequestParams;
 import com.lyn.wkxannotationlib.view.annotation.ContentView;
 import com.lyn.wkxannotationlib.view.annotation.ViewInject;
 import com.lyn.wkxannotationlib.view.annotation.event.OnClick;
@@ -15,10 +12,8 @@ import com.ixvonor.gushenjy.R;
 import com.ixvonor.gushenjy.bean.SharedPreferencesSava;
 import com.ixvonor.gushenjy.db.AddPrizeDB;
 import com.ixvonor.gushenjy.ui.BaseActivity;
-import com.ixvonor.gushenjy.utils.JsonUtil;
+import com.ixvonor.gushenjy.ui.simulate.SimulateHomeActivity;
 import com.ixvonor.gushenjy.utils.SharedPrefsUtil;
-
-import java.util.Map;
 
 /**
  * Begins a new custom game: clears the draft an earlier creation left (its saved values and its
@@ -44,19 +39,9 @@ public class NewGameIndexActivity extends BaseActivity {
 		submit_game_submit.setText("开始创建");
 		submit_game_info.setText("填写比赛信息、奖品和规则，提交后即可在自定义比赛中看到你的比赛。");
 		// the pickers of the later steps read the game options that moni/get_select gives
-		final SharedPrefsUtil spPrefsUtil = new SharedPrefsUtil(this);
+		SharedPrefsUtil spPrefsUtil = new SharedPrefsUtil(this);
 		if (spPrefsUtil.readObject("game", "game") == null) {
-			RequestParams params = new RequestParams();
-			params.put("do", "get_select");
-			params.put("module", "moni");
-			params.put("select_type", "game");
-			new AsyncHttpClient().post("http://api.example/api/app", params, new AsyncHttpResponseHandler() {
-				@Override
-				public void onSuccess(String content) {
-					Map<String, Object> map = JsonUtil.getMapForJson(content);
-					spPrefsUtil.sava("game", "game", map.get("code").toString().equals("1") ? map.get("data").toString() : "-1");
-				}
-			});
+			SimulateHomeActivity.request(spPrefsUtil);
 		}
 	}
 

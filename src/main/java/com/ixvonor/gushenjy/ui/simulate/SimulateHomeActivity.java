@@ -102,7 +102,7 @@ public class SimulateHomeActivity extends FragmentActivity implements
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					request();
+					request(spPrefsUtil);
 				}
 			}).start();
 		}
@@ -166,7 +166,8 @@ public class SimulateHomeActivity extends FragmentActivity implements
 				getSupportFragmentManager()));
 	}
 
-	private void request() {
+	/** Fetches the game options (moni/get_select) into the "game" prefs; NewGameIndexActivity calls it too. */
+	public static void request(final SharedPrefsUtil spPrefsUtil) {
 		AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
 		params.put("do", "get_select");
