@@ -12,8 +12,10 @@ import com.ixvonor.gushenjy.R;
 import com.ixvonor.gushenjy.app.vo.ReviewsTmp;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class CommentsListAdapter extends BaseAdapter {
 
@@ -47,7 +49,7 @@ public class CommentsListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder viewHolder;
-		DecimalFormat df = new DecimalFormat("#.##");
+		DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 		if (convertView == null) {
 			viewHolder = new ViewHolder();
 			convertView = inflater.inflate(R.layout.commentslist_view, null);
