@@ -84,6 +84,7 @@ public class EntrustAdapter extends BaseAdapter {
 				viewHolder.chengjiaotype.setText("	委托中");
 				viewHolder.chengjiaotype.setTextColor(Color.rgb(128, 177, 216));
 				viewHolder.wutuotime.setText("	" + DateUtil.gettimeStr(modle.getEntrust_time()));
+				viewHolder.chengjiaotext.setText("");
 				viewHolder.daydeal_shijian_time.setText("");
 			}
 			if (Status.equals("-1")) {
