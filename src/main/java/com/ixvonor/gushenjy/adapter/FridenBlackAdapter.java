@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -116,7 +117,7 @@ public class FridenBlackAdapter extends BaseAdapter {
 	 * 移除黑名单的
 	 * 
 	 */
-	public void delFriendBlack(String login_user_id, String block_user_id,final int index) {
+	public void delFriendBlack(String login_user_id, final String block_user_id,final int index) {
 		showProgressDialog();
 		HttpFocusBlackListTask httpBlackListTask = new HttpFocusBlackListTask(
 				new Handler(Looper.getMainLooper()) {
@@ -129,7 +130,12 @@ public class FridenBlackAdapter extends BaseAdapter {
 							Toast.makeText(context, "请检查网络", Toast.LENGTH_SHORT)
 									.show();
 						} else if (userTask.getCode().equals("1")) {
-							items.remove(index);
+							for (int i = 0; i < items.size(); i++) {
+								if (TextUtils.equals(block_user_id, items.get(i).getUser_id())) {
+									items.remove(i);
+									break;
+								}
+							}
 							notifyDataSetChanged();
 						} else {
 							String error ;
