@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -169,7 +170,7 @@ public class HomeDirectSeedingAdapter extends BaseAdapter {
 	 * The response handler runs on the main looper, so removing from the list and notifying the
 	 * adapter happen on the UI thread.
 	 */
-	public void deleteLiveContent(final int index,String live_detail_id){
+	public void deleteLiveContent(final int index,final String live_detail_id){
 		showProgressDialog();
 		HttpLiveListByLiveRoomIdTask task = new HttpLiveListByLiveRoomIdTask(
 				new Handler(Looper.getMainLooper()) {
@@ -178,11 +179,16 @@ public class HomeDirectSeedingAdapter extends BaseAdapter {
 						super.handleMessage(msg);
 						closeProgressDialog();
 						HttpLiveListByLiveRoomIdTask task = (HttpLiveListByLiveRoomIdTask) msg.obj;
-						// Code "1" counts as success. The row at the captured index is then
+						// Code "1" counts as success. The row with this live_detail_id is then
 						// removed locally without reloading; any other code shows the server's
 						// error text.
 						if(task.getCode().equals("1")){
-							list.remove(index);
+							for (int i = 0; i < list.size(); i++) {
+								if (TextUtils.equals(live_detail_id, list.get(i).getLive_detail_id())) {
+									list.remove(i);
+									break;
+								}
+							}
 							HomeDirectSeedingAdapter.this.notifyDataSetChanged();
 						}else{
 							Toast.makeText(context, task.getErrormsg(), Toast.LENGTH_LONG).show();
