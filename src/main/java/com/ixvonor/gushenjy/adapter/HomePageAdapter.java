@@ -74,7 +74,7 @@ public class HomePageAdapter extends BaseAdapter {
 
 		// The text "null" shows as empty. The else branch also clears text left over from a
 		// recycled row.
-		if (!bean.getNianhua().equals("null"))
+		if (bean.getNianhua() != null && !bean.getNianhua().equals("null"))
 			holder.home_page_shouyilv.setText(bean.getNianhua());
 		else
 			holder.home_page_shouyilv.setText("");
