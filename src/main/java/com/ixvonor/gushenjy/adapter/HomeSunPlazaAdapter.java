@@ -96,7 +96,7 @@ public class HomeSunPlazaAdapter extends BaseAdapter {
                     homePageSgridHolder.homt_sun_plaza_tp_two, img[1] + "@300w_250h_1e", null);
             homePageSgridHolder.homt_sun_plaza_tp_two.setVisibility(View.VISIBLE);
             homePageSgridHolder.homt_sun_plaza_two_layout.setVisibility(View.GONE);
-        } else if (img.length == 3) {
+        } else if (img.length >= 3) {
             ImageUtils.loadImage(Tools.getPhotoOption(),
                     homePageSgridHolder.homt_sun_plaza_tp_one, img[0] + "@300w_250h_1e", null);
             ImageUtils.loadImage(Tools.getPhotoOption(),
