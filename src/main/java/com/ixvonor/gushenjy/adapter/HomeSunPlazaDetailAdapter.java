@@ -353,9 +353,9 @@ public class HomeSunPlazaDetailAdapter extends BaseAdapter {
 	}
 
 	// 删除回复
-	public void delShowOrderReview(String reviewid, final int position) {
-		// position is the index at bind time. The list must not change between the click and the
-		// response, or another item would be removed.
+	public void delShowOrderReview(final String reviewid, final int position) {
+		// The row is looked up by its comment id when the response arrives, so earlier removals
+		// do not change which item is removed.
 		showProgressDialog();
 		HttpTheSunTask th = new HttpTheSunTask(new Handler(
 				Looper.getMainLooper()) {
@@ -367,7 +367,12 @@ public class HomeSunPlazaDetailAdapter extends BaseAdapter {
 				closeProgressDialog();
 				HttpTheSunTask hw = (HttpTheSunTask) msg.obj;
 				if (hw.getCode().equals("1")) {
-					sdList.remove(position);
+					for (int i = 0; i < sdList.size(); i++) {
+						if (reviewid.equals(sdList.get(i).getCommentlist_id())) {
+							sdList.remove(i);
+							break;
+						}
+					}
 					notifyDataSetChanged();
 				}
 			};
