@@ -123,8 +123,8 @@ public class InOutGiftAdapter extends BaseAdapter{
 		}
 		viewHolder.gift_mtv.setText(model.getMesg());
 		ImageUtils.loadImage(options, viewHolder.user_head_portrait, model.getUrl(), null);
-		// The icon is chosen by the gift's name. A name that matches none of these sets no icon,
-		// so a recycled row keeps the previous gift's icon.
+		// The icon is chosen by the gift's name. A name that matches none of these shows no icon.
+		viewHolder.istrueImageView.setImageDrawable(null);
 		if(model.getPresent_name().equals("鲜花")){			
 			viewHolder.istrueImageView.setImageResource(R.drawable.gift_hua);
 		}
