@@ -65,7 +65,8 @@ public class InvestItemAdapter extends BaseAdapter {
 		MoniTmp account = lists.get(position);
 		viewHolder.accountNum.setText(account.getName());
 		// A null status sets no icon. Statuses "1" and "4" share one icon. Any value other than 1
-		// to 4 leaves the recycled row's old icon in place.
+		// to 4 shows no icon.
+		viewHolder.accountstate.setImageDrawable(null);
 		if(account.getStatus() != null){
 			if(account.getStatus().equals("1") || account.getStatus().equals("4"))
 			{
