@@ -81,6 +81,7 @@ public class UserTheSunAdapter extends BaseAdapter {
 			// INVISIBLE keeps the second slot's space, while GONE on img_layout removes the
 			// third-image row.
 			holder.utsiv_img_two.setVisibility(View.INVISIBLE);
+			holder.img_layout_one.setVisibility(View.VISIBLE);
 			holder.img_layout.setVisibility(View.GONE);
 		} else if (img.length == 2) {
 			ImageUtils.loadImage(Tools.getPhotoOption(), holder.utsiv_img_one,
@@ -90,7 +91,7 @@ public class UserTheSunAdapter extends BaseAdapter {
 			holder.utsiv_img_two.setVisibility(View.VISIBLE);
 			holder.img_layout_one.setVisibility(View.VISIBLE);
 			holder.img_layout.setVisibility(View.GONE);
-		} else if (img.length == 3) {
+		} else if (img.length >= 3) {
 			ImageUtils.loadImage(Tools.getPhotoOption(), holder.utsiv_img_one,
 					img[0] + "@300w_250h_1e", null);
 			ImageUtils.loadImage(Tools.getPhotoOption(), holder.utsiv_img_two,
@@ -189,10 +190,11 @@ public class UserTheSunAdapter extends BaseAdapter {
 	public void delShowOrder(String showid, final int index) {
 		// Deletes on the server. The list entry is removed only if the response code is "1";
 		// otherwise a toast is shown. The handler runs on the main looper, so the list change and
-		// the refresh happen on the UI thread. The index must still point to the same entry when
-		// the response arrives.
+		// the refresh happen on the UI thread. The entry is captured when the request is sent, so
+		// other removals before the response arrives do not change which entry is removed.
 		String uri;
 		int type = 1;
+		final TheSunEntity entity = theSunList.get(index);
 
 		HttpTheSunTask task = new HttpTheSunTask(new Handler(
 				Looper.getMainLooper()) {
@@ -202,10 +204,10 @@ public class UserTheSunAdapter extends BaseAdapter {
 				// msg.obj is expected to be the task itself, which carries the response code.
 				HttpTheSunTask theSunTask=(HttpTheSunTask) msg.obj;
 				if (theSunTask.getCode().equals("1")) {
-					theSunList.remove(index);
+					theSunList.remove(entity);
 					notifyDataSetChanged();
 				}else{
-					Toast.makeText(context, "删除失败", 200).show();
+					Toast.makeText(context, "删除失败", Toast.LENGTH_SHORT).show();
 				}
 
 			}
