@@ -165,8 +165,8 @@ public class SpecialCollectionApp extends LynApplication {
 		@Override
 		protected Object doInBackground(Object... params) {
 			HttpGet httpRequest = new HttpGet(params[0].toString());
+			DefaultHttpClient httpclient = new DefaultHttpClient();
 			try {
-				DefaultHttpClient httpclient = new DefaultHttpClient();
 				httpclient.setRoutePlanner(new ProxySelectorRoutePlanner(httpclient.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
 				HttpResponse httpResponse = httpclient.execute(httpRequest);
 				if (httpResponse.getStatusLine().getStatusCode() == 200) {
@@ -193,6 +193,8 @@ public class SpecialCollectionApp extends LynApplication {
 			} catch (ClientProtocolException e) {
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				httpclient.getConnectionManager().shutdown();
 			}
 			return null;
 		}
