@@ -11,7 +11,9 @@ public class FriendPinyinComparator implements Comparator<Friend> {
 
 	/** A–Z order of the index letters, "@" first and "#" last. */
 	public static int compareLetters(String a, String b) {
-		if (a.equals("@") || b.equals("#")) {
+		if (a.equals(b)) {
+			return 0;
+		} else if (a.equals("@") || b.equals("#")) {
 			return -1;
 		} else if (a.equals("#") || b.equals("@")) {
 			return 1;
