@@ -96,15 +96,15 @@ public class HomeCarouselFigure implements Serializable, JsonInterface {
         ArrayList<HomeCarouselFigure> areaData = new ArrayList<HomeCarouselFigure>();
         try {
             JSONObject jsonobj = new JSONObject(jsonString);
-            // Entries are fetched by position in this array for as many keys as the object holds.
-            // With 3 keys, only ids 197, 198 and 201 are read. A seventh key would index past this
-            // array, and that error is not caught by the JSONException handler. If a listed id is
-            // absent, reading stops there and the items added earlier are kept.
+            // Listed ids are read in this order; absent ones and any other keys are skipped.
             String[] number = {"197", "198", "201", "202", "203", "204"};
 
-            for (int i = 0; i < jsonobj.length(); i++) {
+            for (int i = 0; i < number.length; i++) {
+                JSONObject json = jsonobj.optJSONObject(number[i]);
+                if (json == null) {
+                    continue;
+                }
                 HomeCarouselFigure data = new HomeCarouselFigure();
-                JSONObject json = jsonobj.getJSONObject(number[i]);
                 data.parseJsonData(json);
                 areaData.add(data);
             }
