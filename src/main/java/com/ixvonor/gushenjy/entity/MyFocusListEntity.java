@@ -205,33 +205,32 @@ public class MyFocusListEntity implements Serializable, JsonInterface {
         this.gender = gender;
     }
     /**
-     * Keys are read in the order listed. The first missing key throws, the exception is only
-     * logged, and every field after it stays as before, null on a fresh object. user_id is read
-     * last, so it is lost when any other key is absent.
+     * Keys are read in the order listed. A missing key leaves its field null on a fresh object,
+     * and the remaining keys, including user_id, are still read.
      */
     @Override
     public void parseJsonData(JSONObject o) {
         try {
-            this.QQ = o.getString("QQ");
-            this.followed_time = o.getString("followed_time");
-            this.follow_id = o.getString("follow_id");
-            this.uid = o.getString("uid");
-            this.birthmonth = o.getString("birthmonth");
-            this.mobile = o.getString("mobile");
-            this.leader_id = o.getString("leader_id");
-            this.residecity = o.getString("residecity");
-            this.resideprovince = o.getString("resideprovince");
-            this.residedist = o.getString("residedist");
-            this.leader_name = o.getString("leader_name");
-            this.birthday = o.getString("birthday");
-            this.usericon = o.getString("usericon");
-            this.role = o.getString("role");
-            this.nianhua = o.getString("nianhua");
-            this.birthyear = o.getString("birthyear");
-            this.email = o.getString("email");
-            this.status = o.getString("status");
-            this.gender = o.getString("gender");
-            this.user_id = o.getString("user_id");
+            this.QQ = o.has("QQ") ? o.getString("QQ") : null;
+            this.followed_time = o.has("followed_time") ? o.getString("followed_time") : null;
+            this.follow_id = o.has("follow_id") ? o.getString("follow_id") : null;
+            this.uid = o.has("uid") ? o.getString("uid") : null;
+            this.birthmonth = o.has("birthmonth") ? o.getString("birthmonth") : null;
+            this.mobile = o.has("mobile") ? o.getString("mobile") : null;
+            this.leader_id = o.has("leader_id") ? o.getString("leader_id") : null;
+            this.residecity = o.has("residecity") ? o.getString("residecity") : null;
+            this.resideprovince = o.has("resideprovince") ? o.getString("resideprovince") : null;
+            this.residedist = o.has("residedist") ? o.getString("residedist") : null;
+            this.leader_name = o.has("leader_name") ? o.getString("leader_name") : null;
+            this.birthday = o.has("birthday") ? o.getString("birthday") : null;
+            this.usericon = o.has("usericon") ? o.getString("usericon") : null;
+            this.role = o.has("role") ? o.getString("role") : null;
+            this.nianhua = o.has("nianhua") ? o.getString("nianhua") : null;
+            this.birthyear = o.has("birthyear") ? o.getString("birthyear") : null;
+            this.email = o.has("email") ? o.getString("email") : null;
+            this.status = o.has("status") ? o.getString("status") : null;
+            this.gender = o.has("gender") ? o.getString("gender") : null;
+            this.user_id = o.has("user_id") ? o.getString("user_id") : null;
         } catch (JSONException e) {
             e.printStackTrace();
         }
