@@ -144,8 +144,8 @@ public class ShopbagProduct implements Serializable,JsonInterface{
 			// When salesPropName1 is empty, the id and value fields are not read at all and keep
 			// what they held.
 			if (!Utils.isEmpty(salesPropName1)) {
-				// Size goes first; otherwise the two sales properties are swapped so that colour is first
-				if (salesPropName1.equals("尺码")) {
+				// Size or colour first is read as given; otherwise the two sales properties are swapped so that colour is first
+				if (salesPropName1.equals("尺码") || salesPropName1.equals("颜色")) {
 					salesPropId1 = jo.getString("salesPropId1");
 					salesPropValueId1 = jo.getString("salesPropValueId1");
 					salesPropValueName1 = jo.getString("salesPropValueName1");
