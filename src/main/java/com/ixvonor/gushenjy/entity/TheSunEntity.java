@@ -206,26 +206,29 @@ public class TheSunEntity implements Serializable,JsonInterface{
 	public void parseJsonData(JSONObject jo) {
 
 		try {
-			id=jo.getString("id");
-			user_id=jo.getString("user_id");
-			username=jo.getString("username");
-			content=jo.getString("content");
-			image=jo.getString("image");
-			dateline=jo.getString("dateline");
-			record_verify=jo.getString("record_verify");
-			looknum=jo.getString("looknum");
-			verify_admin=jo.getString("verify_admin");
-			likenum=jo.getString("likenum");
-			commentnum=jo.getString("commentnum");
-			islike=jo.getString("islike");
-			// The userinfo value is read as a string and parsed again as a JSON array. Bad array
-			// text yields only an empty or partial list, because getUserInfo catches its own
-			// errors.
-			userinfo = getUserInfo(jo.getString("userinfo"));
+			readPost(jo);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		
+	} 
+	private void readPost(JSONObject jo) throws JSONException {
+		id=jo.getString("id");
+		user_id=jo.getString("user_id");
+		username=jo.getString("username");
+		content=jo.getString("content");
+		image=jo.getString("image");
+		dateline=jo.getString("dateline");
+		record_verify=jo.getString("record_verify");
+		looknum=jo.getString("looknum");
+		verify_admin=jo.getString("verify_admin");
+		likenum=jo.getString("likenum");
+		commentnum=jo.getString("commentnum");
+		islike=jo.getString("islike");
+		// The userinfo value is read as a string and parsed again as a JSON array. Bad array
+		// text yields only an empty or partial list, because getUserInfo catches its own
+		// errors.
+		userinfo = getUserInfo(jo.getString("userinfo"));
 	} 
 	/**
 	 * Fills only the userinfo_* fields. A missing key stops the read at that field, and the fields
@@ -262,7 +265,7 @@ public class TheSunEntity implements Serializable,JsonInterface{
 				for (int i = 0; i < jo.length(); i++) {
 					JSONObject obj = jo.getJSONObject(i);
 					TheSunEntity data = new TheSunEntity();
-					data.parseJsonData(obj);
+					data.readPost(obj);
 					list.add(data);
 				}
 			} catch (JSONException e) {
