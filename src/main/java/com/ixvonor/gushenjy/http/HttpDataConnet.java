@@ -48,10 +48,14 @@ public class HttpDataConnet {
 					InputStream in = conn.getInputStream();
 					ByteArrayOutputStream body = new ByteArrayOutputStream();
 					byte[] buf = new byte[4096];
-					for (int n; (n = in.read(buf)) > 0;) {
-						body.write(buf, 0, n);
+					try {
+						for (int n; (n = in.read(buf)) > 0;) {
+							body.write(buf, 0, n);
+						}
+					} finally {
+						in.close();
+						conn.disconnect();
 					}
-					in.close();
 					responDataParse(httpCmd, body.toString("UTF-8"));
 				} catch (IOException e) {
 					e.printStackTrace();
