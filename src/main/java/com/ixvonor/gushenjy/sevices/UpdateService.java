@@ -58,18 +58,27 @@ public class UpdateService extends Service {
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		long total = conn.getContentLength();
 		InputStream in = conn.getInputStream();
-		OutputStream out = new FileOutputStream(file);
-		byte[] buf = new byte[8192];
-		long done = 0;
-		for (int n; (n = in.read(buf)) > 0;) {
-			out.write(buf, 0, n);
-			done += n;
-			if (total > 0) {
-				// 100 is kept for the moment the file is complete
-				updateCount = (int) Math.min(99, done * 100 / total);
+		try {
+			OutputStream out = new FileOutputStream(file);
+			try {
+				byte[] buf = new byte[8192];
+				long done = 0;
+				for (int n; (n = in.read(buf)) > 0;) {
+					out.write(buf, 0, n);
+					done += n;
+					if (total > 0) {
+						// 100 is kept for the moment the file is complete
+						updateCount = (int) Math.min(99, done * 100 / total);
+					}
+				}
+			} catch (Exception e) {
+				out.close();
+				file.delete();
+				throw e;
 			}
+			out.close();
+		} finally {
+			in.close();
 		}
-		out.close();
-		in.close();
 	}
 }
