@@ -110,6 +110,7 @@ public class HomePageUI extends TabActivity{
                     public void onCheckedChanged(RadioGroup group, int checkedId) {
                             switch (checkedId) {
                                 case R.id.main_tab_addExam://首页
+                                    user_xx = 0;
                                     tabHost.setCurrentTabByTag("首页");
                                     oneButton();
                                     break;
@@ -154,6 +155,14 @@ public class HomePageUI extends TabActivity{
                 });
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (getInstans == this) {
+            getInstans = null;
+        }
+        super.onDestroy();
+    }
 
     /**
      * Takes no arguments, so it does not override Activity.setIntent(Intent). It only starts the
@@ -254,8 +263,8 @@ public class HomePageUI extends TabActivity{
     }
 
     /**
-     * Sets the flag and then checks the home button. The listener handles the home id and leaves
-     * the flag at 1.
+     * Sets the flag and then checks the home button. The listener handles the home id and resets
+     * the flag to 0.
      */
     public void clickOne(){
         user_xx = 1;
