@@ -39,11 +39,17 @@ public class AsyncHttpClient {
 					main.post(new Runnable() {
 						public void run() {
 							handler.onSuccess(content);
+							handler.onFinish();
 						}
 					});
-				} catch (IOException e) {
-					// no answer: the handler is not called
+				} catch (final IOException e) {
 					e.printStackTrace();
+					main.post(new Runnable() {
+						public void run() {
+							handler.onFailure(e, e.getMessage());
+							handler.onFinish();
+						}
+					});
 				}
 			}
 		});

@@ -139,8 +139,8 @@ public class AccountActivity extends BaseActivity implements OnClickListener {
 		params.put("url", setInstitutionsStr);// 网址
 		params.put("type", "股票".equals(tradingType.getText().toString()) ? "1" : "2");// 交易种类：1 股票，其余期货
 
-		String url = "http://api.example/api/app?" + params.toString();
-		client.post(url, new AsyncHttpResponseHandler() {
+		String url = "http://api.example/api/app";
+		client.post(url, params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(String content) {
@@ -158,12 +158,22 @@ public class AccountActivity extends BaseActivity implements OnClickListener {
 					msg = resultMap.get("msg").toString();
 				} else {// 失败
 					msg = resultMap.get("errormsg").toString();
+					MyAlertdialogUtil.showAlertdialog(AccountActivity.this, 0, msg, 0);
+					return;
 				}
 
 				AlertDialog alertDialog = MyAlertdialogUtil.showAlertdialog(
 						AccountActivity.this, msg, 0);
 				closeAlertdialog(alertDialog, null);
 
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				closeProgressDialog();
+				MyAlertdialogUtil.showAlertdialog(AccountActivity.this, 0,
+						"提交失败，请检查网络", 0);
 			}
 		});
 
@@ -334,9 +344,8 @@ public class AccountActivity extends BaseActivity implements OnClickListener {
 					alertDialog = MyAlertdialogUtil.showAlertdialog(
 							AccountActivity.this, msg, 0);
 
+					closeAlertdialog(alertDialog, "dalete");
 				}
-
-				closeAlertdialog(alertDialog, "dalete");
 			}
 		});
 	}
