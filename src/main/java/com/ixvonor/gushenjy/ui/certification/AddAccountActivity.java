@@ -126,8 +126,8 @@ public class AddAccountActivity extends BaseActivity implements OnClickListener 
 		params.put("url", setInstitutionsStr);// 网址
 		params.put("type", tradingType.getText().toString());// 交易类型
 
-		String url = "http://api.example/api/app?" + params;
-		client.post(url, new AsyncHttpResponseHandler() {
+		String url = "https://api.example/api/app";
+		client.post(url, params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(String content) {
