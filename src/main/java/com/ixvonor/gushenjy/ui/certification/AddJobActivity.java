@@ -54,6 +54,7 @@ import com.ixvonor.gushenjy.widget.BottomPopupWindow;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
@@ -199,6 +200,7 @@ public class AddJobActivity extends BaseActivity implements View.OnClickListener
 						listStrings.add(listStr);
 						ImageItem imageItem=new ImageItem();
 						imageItem.setImgUrl(imagsStr[i]);
+						imageUrls.put(imageItem, listStr);
 						lists.add(imageItem);
 					}
 					Status= jobTmp.getStatus();
@@ -262,6 +264,7 @@ public class AddJobActivity extends BaseActivity implements View.OnClickListener
 	private List<ImageItem> lists;
 	private AlertDialog alertDialog=null;
 	private List<String> listStrings;
+	private Map<ImageItem, String> imageUrls=new HashMap<ImageItem, String>();
 	private View.OnClickListener delteItemsOnClick = new View.OnClickListener(){
 		public void onClick(View v) {
 			switch (v.getId()) {
@@ -271,8 +274,8 @@ public class AddJobActivity extends BaseActivity implements View.OnClickListener
 			case R.id.submitTextView:
 				MyAlertdialogUtil.close();
 				ImageItem imageItem=lists.get(position);
-				if (listStrings.size()>position) {
-					String imageStr=listStrings.get(position);
+				String imageStr=imageUrls.remove(imageItem);
+				if (imageStr!=null) {
 					listStrings.remove(imageStr);
 				}		
 				lists.remove(imageItem);
@@ -372,6 +375,11 @@ public class AddJobActivity extends BaseActivity implements View.OnClickListener
 				if (r != null) {
 					requestId = r.requestId;
 				} 
+				closeProgressDialog();
+				Toast mToast = Toast.makeText(AddJobActivity.this, "图片上传失败", Toast.LENGTH_LONG);
+				mToast.setGravity(Gravity.CENTER_VERTICAL, 0, 10);
+				mToast.show();
+				mTaskId = null;
 			}
 
 			@Override
@@ -444,6 +452,14 @@ public class AddJobActivity extends BaseActivity implements View.OnClickListener
 		}
 		closeProgressDialog();
 	}
+	private ImageItem findItemByPath(String path) {
+		for (ImageItem item : lists) {
+			if (path.equals(item.getImagePath())) {
+				return item;
+			}
+		}
+		return null;
+	}
 	public void uploadFile(String path,boolean compress) {
 
         if (TextUtils.isEmpty(path)) {
@@ -457,10 +473,43 @@ public class AddJobActivity extends BaseActivity implements View.OnClickListener
                 .dir("/pic")
                 .aliases(fileName)
                 .build();
+        final UploadListener listener = new UploadListener() {
+            @Override
+            public void onUploading(UploadTask uploadTask) {
+                mListener.onUploading(uploadTask);
+            }
+
+            @Override
+            public void onUploadFailed(UploadTask uploadTask, FailReason failReason) {
+                mListener.onUploadFailed(uploadTask, failReason);
+                ImageItem item = findItemByPath(path);
+                if (item != null) {
+                    lists.remove(item);
+                    adapter.update(lists);
+                }
+            }
+
+            @Override
+            public void onUploadComplete(UploadTask uploadTask) {
+                mListener.onUploadComplete(uploadTask);
+                String url = uploadTask.getResult().url;
+                ImageItem item = findItemByPath(path);
+                if (item != null) {
+                    imageUrls.put(item, url);
+                } else {
+                    listStrings.remove(url);
+                }
+            }
+
+            @Override
+            public void onUploadCancelled(UploadTask uploadTask) {
+                mListener.onUploadCancelled(uploadTask);
+            }
+        };
         
         if (!compress) {
         	closeProgressDialog();
-            mTaskId = SpecialCollectionApp.mediaService.upload(file, "YOUR_MEDIA_NAMESPACE", options, mListener);
+            mTaskId = SpecialCollectionApp.mediaService.upload(file, "YOUR_MEDIA_NAMESPACE", options, listener);
         }else {
                Utils.SERVICE.submit(new Runnable() {
                     @Override
@@ -469,7 +518,7 @@ public class AddJobActivity extends BaseActivity implements View.OnClickListener
                         byte[] cova = BitmapUtils.getSmallBitmapBytes(path, 640, 960, 100);
                         if(cova != null) {
                         	closeProgressDialog();
-                        	mTaskId = SpecialCollectionApp.mediaService.upload(cova, fileName, "YOUR_MEDIA_NAMESPACE", options, mListener);
+                        	mTaskId = SpecialCollectionApp.mediaService.upload(cova, fileName, "YOUR_MEDIA_NAMESPACE", options, listener);
                             
                         }else {
                             Log.e(TAG, "getSmallBitmapBytes  fail");
