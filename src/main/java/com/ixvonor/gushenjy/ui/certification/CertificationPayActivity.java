@@ -31,6 +31,8 @@ import com.ixvonor.gushenjy.ui.user.UserVipPayActivity;
 import com.ixvonor.gushenjy.utils.JsonUtil;
 import com.ixvonor.gushenjy.utils.MyAlertdialogUtil;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Map;
 import java.util.UUID;
 
@@ -212,10 +214,18 @@ public class CertificationPayActivity extends BaseActivity implements View.OnCli
 				}
 			}
 		}, 1);
-		String url = "http://api.example/api/app" + "?" + "module=user&do=login&" + "username=" + name + "&password=" + pwd
+		String url = "http://api.example/api/app" + "?" + "module=user&do=login&" + "username=" + encodeParam(name) + "&password=" + encodeParam(pwd)
 				+ "&udid=" + getUdid().substring(0, 32);
 
 		task.sendRequest(url, 1, new String[0], new Object[0], null);
+	}
+
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(value);
+		}
 	}
 
 	private String getUdid() {
