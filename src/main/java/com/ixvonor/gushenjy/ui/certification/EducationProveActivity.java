@@ -143,7 +143,7 @@ public class EducationProveActivity extends BaseActivity implements
                 if(code.equals("1")){
                     resultMap = JsonUtil.getMapForJson(data);
                     //教育证书
-                    if(data.indexOf("edu")!=-1){
+                    if(data.indexOf("edu")!=-1 && resultMap.get("edu")!=null){
                         String resultedu = resultMap.get("edu").toString();
                         Gson gson=new Gson();
                         edutmp=gson.fromJson(resultedu,EduTmp.class);
@@ -287,7 +287,15 @@ public class EducationProveActivity extends BaseActivity implements
                             reuqesttrain(strtrain);
                         }
                     });
+                } else {
+                    closeProgressDialog();
+                    showLongToast("提交失败");
                 }
+            }
+
+            public void onFailure(Throwable error, String content) {
+                closeProgressDialog();
+                showLongToast("提交失败");
             }
         });
     }
@@ -386,6 +394,8 @@ public class EducationProveActivity extends BaseActivity implements
                 if (result != null) {
                     String requestId = result.requestId;
                 }
+                mTaskId = null;
+                showUploadFailed();
             }
 
             @Override
@@ -487,7 +497,23 @@ public class EducationProveActivity extends BaseActivity implements
                     }
                     break;
             }
+        } else {
+            closeProgressDialog();
         }
+    }
+
+    private void showUploadFailed() {
+        closeProgressDialog();
+        showShortToast("图片上传失败");
+        List<ImageItem> items = clicktype == 1 ? listsImageItemsedu : listsImageItemstrain;
+        List<String> urls = clicktype == 1 ? eduarr : trainarr;
+        items.clear();
+        for (String url : urls) {
+            ImageItem item = new ImageItem();
+            item.setImgUrl(url);
+            items.add(item);
+        }
+        (clicktype == 1 ? adapter01 : adapter02).update(items);
     }
 
     private void Init() {
@@ -607,6 +633,12 @@ public class EducationProveActivity extends BaseActivity implements
                         mTaskId = SpecialCollectionApp.mediaService.upload(data, fileName, "YOUR_NAMESPACE", options, mListener);
                     } else {
                         Log.e(TAG, "getSmallBitmapBytes  fail");
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                showUploadFailed();
+                            }
+                        });
                     }
                 }
             });
