@@ -206,6 +206,8 @@ public class InvestActivity extends BaseActivity implements OnClickListener {
 		
 		listsGamesMoni = new ArrayList<MoniTmp>();
 		listsGamesshipan = new ArrayList<MoniTmp>();
+		adapter1.update(listsGamesshipan);
+		adapter2.update(listsGamesMoni);
 		
 		client=new AsyncHttpClient();
 		params = new RequestParams();
@@ -217,6 +219,13 @@ public class InvestActivity extends BaseActivity implements OnClickListener {
 		String url = "https://open.stockapp.example/api/app?"+params.toString();
 		
 		client.post(url, new AsyncHttpResponseHandler() {
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				closeProgressDialog();
+				MyAlertdialogUtil.showAlertdialog(InvestActivity.this, 0, "加载失败，请稍后重试", 0);
+			}
+
 			@Override
 			public void onSuccess(String s) {
 				super.onSuccess(s);
