@@ -181,17 +181,18 @@ public class MCBaseActivity extends BaseActivity implements View.OnClickListener
 	 * @param myDialog
 	 */
 	public void closeAlertdialog(final AlertDialog myDialog){
+		final Timer timer = new Timer();
 		TimerTask task = new TimerTask() {
 
 			@Override
 			public void run() {
+				timer.cancel();
 				myDialog.dismiss();
 				Intent intent = new Intent(MCBaseActivity.this,MoneyCertificationActivity.class);
 				setResult(0, intent);
 				finish();
 			}
 		};
-		Timer timer = new Timer();
 		timer.schedule(task, 1000);
 	}
 	 
@@ -268,6 +269,17 @@ public class MCBaseActivity extends BaseActivity implements View.OnClickListener
 	    	    	if (result != null) {
 	    	    		String requestId = result.requestId;
 	    	    	}
+	    	    	lists.clear();
+	    	    	for (int i = 0; i < urllist.size(); i++) {
+	    	    		ImageItem  imgi = new ImageItem();
+	    	    		imgi.setImgUrl(urllist.get(i));
+	    	    		lists.add(imgi);
+	    	    	}
+	    	    	adapter.update(lists,"init","3");
+	    	    	Toast toast = Toast.makeText(MCBaseActivity.this, "图片上传失败", Toast.LENGTH_LONG);
+	    	    	toast.setGravity(Gravity.CENTER_VERTICAL, 0, 10);
+	    	    	toast.show();
+	    	    	mTaskId = null;
 	    		}
 	    		
 	    		@Override
