@@ -79,6 +79,10 @@ public class MeCertifiCationActivity extends BaseActivity implements View.OnClic
 	@OnClick({R.id.submit,R.id.userId,R.id.moneypower,R.id.invest,R.id.getjob,R.id.qualification,R.id.title_back})
 	@Override
 	public void onClick(View v) {
+		if (status == null && v.getId() != R.id.title_back && v.getId() != R.id.submit) {
+			request();
+			return;
+		}
 		switch (v.getId()) {
 	
 		case  R.id.submit:	 
@@ -165,6 +169,11 @@ public class MeCertifiCationActivity extends BaseActivity implements View.OnClic
 		 String url = "http://api.example/api/app?"+params.toString();
 		 client.post(url, new AsyncHttpResponseHandler(){
 			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				closeProgressDialog();
+			}
+			@Override
 			public void onSuccess(String content) {
 				super.onSuccess(content);
 				closeProgressDialog();
@@ -191,13 +200,18 @@ public class MeCertifiCationActivity extends BaseActivity implements View.OnClic
 		 String url = "http://api.example/api/app?"+params.toString();
 		 client.post(url, new AsyncHttpResponseHandler(){
 			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				closeProgressDialog();
+			}
+			@Override
 			public void onSuccess(String content) {
 				super.onSuccess(content);
 				closeProgressDialog();
 				Map<String, Object> resultMap = JsonUtil.getMapForJson(content);
 				String code = resultMap.get("code").toString();
-				String data = resultMap.get("data").toString();
 				if (code.equals("1")) {
+				String data = resultMap.get("data").toString();
 						 Map<String, Object> resultMaps = JsonUtil.getMapForJson(data);   
 						type =  resultMaps.get("type").toString(); 
 						status = resultMaps.get("status").toString();   
