@@ -217,7 +217,7 @@ public class MoneyCertificationActivity extends BaseActivity implements View.OnC
 				resultMap = JsonUtil.getMapForJson(content);
 			
 				String code = resultMap.get("code").toString();
-				String data=resultMap.get("data").toString();
+				String data=String.valueOf(resultMap.get("data"));
 				// Any code other than "1" leaves fundstrengthTmp and the icons as they were from
 				// the last successful load.
 				if (code.equals("1")) {
