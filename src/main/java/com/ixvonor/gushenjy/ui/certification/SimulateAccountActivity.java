@@ -131,8 +131,8 @@ public class SimulateAccountActivity extends BaseActivity implements View.OnClic
 		params.put("pwd", mima);
 		params.put("account", zhanghu);
 		params.put("url", pingtai);
-		String url = "http://service.example/api/app?" + params;
-		client.post(url, new AsyncHttpResponseHandler() {
+		String url = "http://service.example/api/app";
+		client.post(url, params, new AsyncHttpResponseHandler() {
 			public void onSuccess(String response) {
 				super.onSuccess(response);
 				closeProgressDialog();
@@ -140,12 +140,14 @@ public class SimulateAccountActivity extends BaseActivity implements View.OnClic
 				String code = resultMap.get("code").toString();
 				String data = resultMap.get("data").toString();
 				resultMap = JsonUtil.getMapForJson(data);
-				String msg = null;
-				if (code.equals("1")) {
+				String msg = "提交失败";
+				if (resultMap != null && resultMap.get("msg") != null) {
 					msg = resultMap.get("msg").toString();
 				}
 				AlertDialog alertDialog = MyAlertdialogUtil.showAlertdialog(SimulateAccountActivity.this, msg, 0);
-				closeAlertdialog(alertDialog, null);
+				if (code.equals("1")) {
+					closeAlertdialog(alertDialog, null);
+				}
 			}
 		});
 	}
@@ -244,8 +246,8 @@ public class SimulateAccountActivity extends BaseActivity implements View.OnClic
 					resultMap = JsonUtil.getMapForJson(data);
 					String msg = resultMap.get("msg").toString();
 					alertDialog = MyAlertdialogUtil.showAlertdialog(SimulateAccountActivity.this, msg, 0);
+					closeAlertdialog(alertDialog, "dalete");
 				}
-				closeAlertdialog(alertDialog, "dalete");
 			}
 		});
 	}
@@ -254,6 +256,7 @@ public class SimulateAccountActivity extends BaseActivity implements View.OnClic
 
 	// 1秒后关闭提示框并返回结果，delete为null表示新增提交，否则表示删除提交
 	public void closeAlertdialog(final AlertDialog myDialog, final String delete) {
+		final Timer timer = new Timer();
 		TimerTask task = new TimerTask() {
 			@Override
 			public void run() {
@@ -270,9 +273,9 @@ public class SimulateAccountActivity extends BaseActivity implements View.OnClic
 				}
 				setResult(0, intent);
 				finish();
+				timer.cancel();
 			}
 		};
-		Timer timer = new Timer();
 		timer.schedule(task, 1000);
 	}
 
