@@ -90,11 +90,11 @@ public class FriendBlackActivity extends BaseActivity {
 				HttpFocusBlackListTask task = (HttpFocusBlackListTask) msg.obj;
 				if (task.getCode() != null || task.getErrormsg() != null) {
 
-					if(task.getCode().equals("1")){
+					if("1".equals(task.getCode())){
 						blackList.addAll(task.getDataList());
 						adapter.notifyDataSetChanged();
 					}else{
-						FriendBlackActivity.this.showShortToast(task.getErrormsg().equals("")?"请检查网络":task.getErrormsg());
+						FriendBlackActivity.this.showShortToast(task.getErrormsg() == null || task.getErrormsg().equals("")?"请检查网络":task.getErrormsg());
 					}
 
 				}else{
@@ -119,6 +119,7 @@ public class FriendBlackActivity extends BaseActivity {
 
 
 					blackList.clear();
+					adapter.notifyDataSetChanged();
 					page = 0;
 					getMyBlackList(FileManagement.getUser().getUserid(),
 							page + "", pagesize + "");
