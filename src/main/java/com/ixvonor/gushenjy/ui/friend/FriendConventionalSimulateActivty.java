@@ -79,8 +79,7 @@ public class FriendConventionalSimulateActivty extends BaseFragment{
 	private AsyncHttpClient client;
 	private View view_xian;
 	private RequestParams params;
-	// Only onLoadMore changes page. Refresh and onHiddenChanged ask for page 1 without resetting
-	// it.
+	// onLoadMore advances page. Refresh and onHiddenChanged reset it to 1 and ask for page 1.
 	private int page=1;
 	// Shared by both response handlers and reassigned while nested objects are parsed; each read
 	// follows the assignment it depends on.
@@ -108,6 +107,8 @@ public class FriendConventionalSimulateActivty extends BaseFragment{
 		// The response handler only appends rows, so the list is cleared first to keep page 1 from
 		// stacking on old rows.
 		list.clear();
+		adapter.notifyDataSetChanged();
+		page = 1;
 		request(1);
 
 	}
@@ -349,7 +350,7 @@ public class FriendConventionalSimulateActivty extends BaseFragment{
 	public void releaseMemory() {}
 	
 	// Loads one page of the user's holdings plus the account header and user info. The progress
-	// dialog opened here is closed only from onSuccess.
+	// dialog opened here is closed when the request finishes.
 	private void request(int page) {
 		showProgressDialog();
 		params = new RequestParams();
@@ -362,6 +363,12 @@ public class FriendConventionalSimulateActivty extends BaseFragment{
 		// parameters.
 		String url = "http://open.stockapp.example/api/app?" + params.toString();
 		client.post(url, new AsyncHttpResponseHandler() {
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				closeProgressDialog();
+			}
 
 			@Override
 			public void onSuccess(String content) {
@@ -632,6 +639,7 @@ public class FriendConventionalSimulateActivty extends BaseFragment{
 				public void handleMessage(Message msg) {
 					requestmarket();
 					list.clear();
+					adapter.notifyDataSetChanged();
 					page = 1;
 					request(1);
 					// Refresh finishes as soon as the requests are sent, not when their responses
