@@ -119,6 +119,7 @@ public class FriendCustomSimulateActivity extends BaseFragment {
 				@Override
 				public void handleMessage(Message msg) {
 					listGameDatas.clear();
+					adapter.notifyDataSetChanged();
 					page = 1;
 					request(1);
 					pullToRefreshLayout.refreshFinish(0);
@@ -230,6 +231,11 @@ public class FriendCustomSimulateActivity extends BaseFragment {
 			params.put("uid",FileManagement.getUser().getUid());
 			String url = "http://api.example/api/app?"+params.toString();
 			client.post(url, new AsyncHttpResponseHandler(){
+				@Override
+				public void onFailure(Throwable error, String content) {
+					super.onFailure(error, content);
+					closeProgressDialog();
+				}
 				@Override
 				public void onSuccess(String content) {
 					super.onSuccess(content);
