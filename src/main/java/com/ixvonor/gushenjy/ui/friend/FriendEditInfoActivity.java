@@ -152,11 +152,15 @@ public class FriendEditInfoActivity extends BaseActivity{
 		    			closeProgressDialog();
 		                HttpFriendDetailTask task = (HttpFriendDetailTask)msg.obj;
 		                if( task.getCode()==null && task.getErrormsg()==null){
+		                	friend_edit_info_isblack.setImageResource(R.drawable.open_no);
+		                	isBlack = false;
 		                	showShortToast("请检查网络");
 		                }else{
 		                    if(task.getCode().equals("1")){
 		                    	showShortToast("加入黑名单成功");
 		                    }else{
+		                    	friend_edit_info_isblack.setImageResource(R.drawable.open_no);
+		                    	isBlack = false;
 		                    	showShortToast(task.getErrormsg().equals("")?"请检查网络":task.getErrormsg()+"");
 		                    }
 		                }
