@@ -151,7 +151,7 @@ public class FriendFollowFansActivity extends BaseActivity {
     }
 
     //关注状态
-    public void addFocus(String follower_id, String leader_id, String status) {
+    public void addFocus(String follower_id, final String leader_id, String status) {
         this.showProgressDialog();
         HttpPublishCoopTask httpTask = new HttpPublishCoopTask(
                 new Handler(Looper.getMainLooper()) {
@@ -165,6 +165,13 @@ public class FriendFollowFansActivity extends BaseActivity {
                         } else {
                             if (task.getCode().equals("1")) {//取消关注成功
                                 showShortToast("取消关注成功");
+                                for (int i = 0; i < dataList.size(); i++) {
+                                    if (leader_id.equals(dataList.get(i).getLeader_id())) {
+                                        dataList.remove(i);
+                                        break;
+                                    }
+                                }
+                                adapter.notifyDataSetChanged();
                             } else {//获取信息失败
                                 String errorMseg = "";
                                 if (task.getErrormsg().equals("")) {
@@ -205,8 +212,6 @@ public class FriendFollowFansActivity extends BaseActivity {
                     case R.id.submitTextView:
                         if (title.equals("关注")) {//删除关注
                             addFocus(FileManagement.getUser().getUserid(), dataList.get(position).getLeader_id(), "0");
-                            dataList.remove(position);
-                            adapter.notifyDataSetChanged();
                         }
                         MyAlertdialogUtil.close();
                         break;
