@@ -51,6 +51,8 @@ public class FriendMeNewMatchActivity extends BaseFragment {
 
 	private List<GameData> listGameDatas=null;
 	private MyAdapter adapter=null;
+	private List<String> filterList=null;
+	private MyListener myListener;
 
 	// 图片加载的配置
 	DisplayImageOptions options = new DisplayImageOptions.Builder()
@@ -70,7 +72,7 @@ public class FriendMeNewMatchActivity extends BaseFragment {
 
 	private void initView() {
 		ptrl = ((PullToRefreshLayout) view.findViewById(R.id.refresh_view));
-		ptrl.setOnRefreshListener(new MyListener());
+		ptrl.setOnRefreshListener(myListener=new MyListener());
 	
 		listView = (PullableListViewNotSlide) view
 				.findViewById(R.id.content_view);
@@ -110,14 +112,20 @@ public class FriendMeNewMatchActivity extends BaseFragment {
 	 * @param listitem
 	 */
 	public void update(List<String> listitem){
+		filterList=listitem;
+		if(myListener!=null){
+			myListener.page=1;
+		}
 		request(1,listitem);
 	}
 	private void request(int page,List<String> list) {
 		try {
 			showProgressDialog();
-			adapter=new MyAdapter();
-			listView.setAdapter(adapter);
-			listGameDatas=new ArrayList<GameData>();
+			if(page==1){
+				adapter=new MyAdapter();
+				listView.setAdapter(adapter);
+				listGameDatas=new ArrayList<GameData>();
+			}
 			AsyncHttpClient client = new AsyncHttpClient();
 			RequestParams params = new RequestParams();
 			params.put("module", "moni");
@@ -261,6 +269,12 @@ public class FriendMeNewMatchActivity extends BaseFragment {
 									}
 								}
 							}
+
+						@Override
+						public void onFailure(Throwable error, String content) {
+							super.onFailure(error, content);
+							closeProgressDialog();
+						}
 					});
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -324,6 +338,8 @@ public class FriendMeNewMatchActivity extends BaseFragment {
 			viewHolder.match_time.setText("比赛时间:\t"+DateUtil.getDateStr(data.getPlay_begin_time())+"-"+DateUtil.getDateStr(data.getPlay_end_time()));
 			if(data.getGame_progress()!=null){
 				viewHolder.game_progress.setVisibility(View.VISIBLE);
+			}else{
+				viewHolder.game_progress.setVisibility(View.GONE);
 			}
 			return convertView;
 		}
@@ -350,7 +366,11 @@ public class FriendMeNewMatchActivity extends BaseFragment {
 				public void handleMessage(Message msg) {
 					listGameDatas.clear();
 					page = 1;
-					request(1);
+					if(filterList!=null){
+						request(1,filterList);
+					}else{
+						request(1);
+					}
 					pullToRefreshLayout
 							.refreshFinish(0);
 				}
@@ -363,7 +383,11 @@ public class FriendMeNewMatchActivity extends BaseFragment {
 				@Override
 				public void handleMessage(Message msg) {
 					page++;
-					request(page);
+					if(filterList!=null){
+						request(page,filterList);
+					}else{
+						request(page);
+					}
 					pullToRefreshLayout
 							.loadmoreFinish(0);
 				}
