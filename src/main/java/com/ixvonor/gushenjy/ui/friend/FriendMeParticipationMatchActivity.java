@@ -60,6 +60,7 @@ public class FriendMeParticipationMatchActivity extends BaseFragment {
 			if(item.length()>0){
 				update(item);
 			} else {
+				filtered = false;
 				listGameDatas.clear();
 				request(1);
 			}
@@ -76,6 +77,7 @@ public class FriendMeParticipationMatchActivity extends BaseFragment {
 		
 		private MyAdapter adapter = null;//定义适配器
 		private List<GameData> listGameDatas = null;
+		private boolean filtered = false;
 		
 		
 		/**
@@ -161,7 +163,7 @@ public class FriendMeParticipationMatchActivity extends BaseFragment {
 		private class MyListener implements PullToRefreshLayout.OnRefreshListener
 		{
 			/**
-			 * Starts at 1 and only grows. Each load-more asks for the next page, and onRefresh
+			 * Starts at 1 and only grows. Each load-more on the unfiltered list asks for the next page, and onRefresh
 			 * does not reset it.
 			 */
 			private int page = 1;//定义加载更多所需要的页面
@@ -179,6 +181,7 @@ public class FriendMeParticipationMatchActivity extends BaseFragment {
 						
 						// The list is cleared before page 1 is requested because request(int)
 						// appends rather than replaces.
+						filtered = false;
 						listGameDatas.clear();
 						page = 1;
 						request(1);
@@ -196,8 +199,10 @@ public class FriendMeParticipationMatchActivity extends BaseFragment {
 					@Override
 					public void handleMessage(Message msg)
 					{
-						page += 1;
-						request( page );
+						if (!filtered) {
+							page += 1;
+							request( page );
+						}
 						
 						pullToRefreshLayout.loadmoreFinish(0);
 					}
@@ -278,6 +283,7 @@ public class FriendMeParticipationMatchActivity extends BaseFragment {
 			RequestParams params = new RequestParams();
 			params.put("module", "moni");
 			params.put("do", "my_go");
+			filtered = true;
 			String item = null;
 			for(String items:list){
 				if(items.equals("股票")){
@@ -373,6 +379,11 @@ public class FriendMeParticipationMatchActivity extends BaseFragment {
 					}
 				}
 
+				@Override
+				public void onFailure(Throwable error) {
+					super.onFailure(error);
+					closeProgressDialog();
+				}
 			});
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -421,6 +432,11 @@ public class FriendMeParticipationMatchActivity extends BaseFragment {
 					}
 				}
 
+				@Override
+				public void onFailure(Throwable error) {
+					super.onFailure(error);
+					closeProgressDialog();
+				}
 			});
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -446,6 +462,8 @@ public class FriendMeParticipationMatchActivity extends BaseFragment {
 			
 			params.put("status", "1");
 			params.put("game_title", item);
+			filtered = true;
+			final List<GameData> target = listGameDatas;
 			params.put("page", page + "");
 			params.put("uid", FileManagement.getUser().getUid());
 			client.post("http://stockgame.example/api/app", params,new AsyncHttpResponseHandler(){
@@ -458,19 +476,26 @@ public class FriendMeParticipationMatchActivity extends BaseFragment {
 					Map<String, Object> map = JsonUtil.getMapForJson(content);
 					if (map.get("code").toString().equals("1")) {
 						String result = map.get("data").toString();
-						// Unlike the other requests, this one parses data without checking it
-						// first.
-						Type listType = new TypeToken<List<GameData>>() {}.getType();
-						Gson gson = new Gson();
-						List<GameData> listTmpDatas = gson.fromJson(result, listType);
-						for (GameData mod : listTmpDatas) {
-							listGameDatas.add(mod);
+						// Like the filter request, data containing msg is not parsed, and a reply
+						// to an earlier search is dropped once a newer search has started.
+						if (target == listGameDatas && result.indexOf("msg") == -1) {
+							Type listType = new TypeToken<List<GameData>>() {}.getType();
+							Gson gson = new Gson();
+							List<GameData> listTmpDatas = gson.fromJson(result, listType);
+							for (GameData mod : listTmpDatas) {
+								listGameDatas.add(mod);
+							}
+							adapter.update(listGameDatas);
 						}
-						adapter.update(listGameDatas);
 						
 					}
 				}
 
+				@Override
+				public void onFailure(Throwable error) {
+					super.onFailure(error);
+					closeProgressDialog();
+				}
 			});
 			} catch (Exception e) {
 				e.printStackTrace();
