@@ -205,6 +205,12 @@ public class FriendOhtersCustom extends BaseFragment {
 						}
 
 					}
+
+					@Override
+					public void onFailure(Throwable error, String content) {
+						super.onFailure(error, content);
+						closeProgressDialog();
+					}
 				});
 	}
 
@@ -325,6 +331,12 @@ public class FriendOhtersCustom extends BaseFragment {
 				}
 
 			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				closeProgressDialog();
+			}
 		});
 	}
 
@@ -337,6 +349,7 @@ public class FriendOhtersCustom extends BaseFragment {
 				@Override
 				public void handleMessage(Message msg) {
 					lisGameDatas.clear();
+					adapter.notifyDataSetChanged();
 					page = 1;
 					request(1,rankTmp.getUser_id());
 					pullToRefreshLayout
