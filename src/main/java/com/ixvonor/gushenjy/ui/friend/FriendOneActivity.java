@@ -191,7 +191,7 @@ public class FriendOneActivity extends BaseFragment {
 						if (request.getCode() == null
 								&& request.getErrormsg() == null) {
 							showShortToast("请检查网络");
-						} else if (request.getCode().equals("1")) {
+						} else if ("1".equals(request.getCode())) {
 							filledData(request.getDataList());
 						} else {
 							String error = request.getErrormsg().equals("") ? "请检查网络"
@@ -216,7 +216,7 @@ public class FriendOneActivity extends BaseFragment {
 				HttpFriendCountTask request = (HttpFriendCountTask) msg.obj;
 				if (request.getCode() == null && request.getErrormsg() == null) {
 					showShortToast("请检查网络");
-				} else if (request.getCode().equals("1")) {
+				} else if ("1".equals(request.getCode())) {
 					String num = request.getCount();
 					if (num.equals("0")) {
 						new_friend_num.setVisibility(View.GONE);
