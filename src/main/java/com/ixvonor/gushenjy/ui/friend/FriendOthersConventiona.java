@@ -3,6 +3,7 @@ package com.ixvonor.gushenjy.ui.friend;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -318,6 +319,7 @@ public String stringFilter(String str){
 		TextView profit;
 		TextView available_positions;
 		TextView price;
+		ColorStateList defaultColor;
 	}
 
 	private RelativeLayout isnull;
@@ -334,6 +336,12 @@ public String stringFilter(String str){
 		
 		String url = "http://open.example/api/app" + "?" + params.toString();
 		client.post(url, new AsyncHttpResponseHandler() {
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				closeProgressDialog();
+			}
+
 			@Override
 			public void onSuccess(String content) {
 				super.onSuccess(content);
@@ -483,6 +491,12 @@ public String stringFilter(String str){
 		Log.v("out_info", "http://open.example/api/app" + "?" + params.toString());
 		client.post("http://open.example/api/app", params, new AsyncHttpResponseHandler() {
 			@Override
+			public void onFinish() {
+				super.onFinish();
+				closeProgressDialog();
+			}
+
+			@Override
 			public void onSuccess(String content) {
 				super.onSuccess(content);
 				closeProgressDialog();
@@ -571,6 +585,7 @@ public String stringFilter(String str){
 				holder.available_positions = (TextView) convertView
 						.findViewById(R.id.available_positions);
 				holder.price = (TextView) convertView.findViewById(R.id.price);
+				holder.defaultColor = holder.price.getTextColors();
 
 				convertView.setTag(holder);
 
@@ -611,6 +626,14 @@ public String stringFilter(String str){
 				holder.available_positions
 						.setTextColor(Color.rgb(0x63, 0xd3, 0x52));
 				holder.price.setTextColor(Color.rgb(0x63, 0xd3, 0x52));
+			} else {
+				holder.profit_money.setTextColor(holder.defaultColor);
+				holder.current_position.setTextColor(holder.defaultColor);
+				holder.position_cost.setTextColor(holder.defaultColor);
+				holder.stock_code.setTextColor(holder.defaultColor);
+				holder.profit.setTextColor(holder.defaultColor);
+				holder.available_positions.setTextColor(holder.defaultColor);
+				holder.price.setTextColor(holder.defaultColor);
 			}
 
 			holder.button_in.setOnClickListener(new View.OnClickListener() {
@@ -669,6 +692,7 @@ public String stringFilter(String str){
 				public void handleMessage(Message msg) {
 					requestmarket();
 					list.clear();
+					adapter.notifyDataSetChanged();
 					page = 1;
 					request(1, rankTmp.getUser_id());
 					pullToRefreshLayout.refreshFinish(0);
