@@ -76,13 +76,13 @@ public class NewFriendActivity extends BaseActivity {
 				HttpNewFriendListTask newFriendListTask = (HttpNewFriendListTask) msg.obj;
 				if (newFriendListTask.getCode() == null && newFriendListTask.getErrormsg() == null) {
 					showShortToast("请检查网络");
-				} else if (newFriendListTask.getCode().equals("1")) {
+				} else if ("1".equals(newFriendListTask.getCode())) {
 					list.clear();
 					list.addAll(newFriendListTask.getDataList());
 					adapter.notifyDataSetChanged();
 				} else {
 					String errormsg = "";
-					if (newFriendListTask.getErrormsg().equals("")) {
+					if (newFriendListTask.getErrormsg() == null || newFriendListTask.getErrormsg().equals("")) {
 						errormsg = "请检查网络";
 					} else {
 						errormsg = newFriendListTask.getErrormsg();
