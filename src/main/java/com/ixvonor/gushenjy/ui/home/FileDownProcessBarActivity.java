@@ -68,10 +68,10 @@ public class FileDownProcessBarActivity extends BaseActivity implements View.OnC
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (SpecialCollectionApp.forceupdate.equals("1")) {
 			if (SpecialCollectionApp.localVersion < SpecialCollectionApp.serverVersion) {
-
+				return true;
 			}
 		}
-		return false;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -91,6 +91,12 @@ public class FileDownProcessBarActivity extends BaseActivity implements View.OnC
 		i.setAction(Intent.ACTION_VIEW);
 		i.setDataAndType(Uri.fromFile(filePath), "application/vnd.android.package-archive");
 		startActivity(i);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(runnable);
+		super.onDestroy();
 	}
 
 	@Override
