@@ -58,6 +58,7 @@ public class HomeCooperationFindMasterActivity extends BaseActivity{
 	public void onPreOnCreate(Bundle savedInstanceState) {
 		iswho = getIntent().getStringExtra("iswho");
 		isRole = getIntent().getStringExtra("isRole");
+		gs = isRole;
 		initTitle();
 		
 		PullToRefreshLayout ptrl = (PullToRefreshLayout) findViewById(R.id.refresh_view);
@@ -143,6 +144,7 @@ public class HomeCooperationFindMasterActivity extends BaseActivity{
                 public void handleMessage(Message msg) {
                 	homeList.clear();
         			page = 0;
+        			gs = isRole;
         			sy = "";
             		auth = "";
             		edu = "";
@@ -160,7 +162,7 @@ public class HomeCooperationFindMasterActivity extends BaseActivity{
 			new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
-                	searchUserListByRole(isRole, (++page * pagesize)+ "",pagesize+"", iswho, sy, auth, dist, zj,edu);
+                	searchUserListByRole(gs, (++page * pagesize)+ "",pagesize+"", iswho, sy, auth, dist, zj,edu);
                     // 千万别忘了告诉控件刷新完毕了哦！
                     pullToRefreshLayout.loadmoreFinish(0);
                 }
