@@ -211,7 +211,7 @@ public class HomeDirectSeedingFragment extends BaseFragment{
 				if (task.getCode() == null && task.getErrormsg() == null) {
 					showShortToast("请检查网络");
 				}else{
-					if(task.getCode().equals("1")){
+					if("1".equals(task.getCode())){
 						list.addAll(task.getDataList());
 						adapter.notifyDataSetChanged();
 						if(list.size() > 0){
@@ -241,7 +241,7 @@ public class HomeDirectSeedingFragment extends BaseFragment{
 				if (task.getCode() == null && task.getErrormsg() == null) {
 					showShortToast("请检查网络");
 				}else{
-					if(task != null && task.getCode().equals("1")){
+					if(task != null && "1".equals(task.getCode())){
 						if(status.equals("1")){
 							showShortToast("关注成功");
 							uhpv_gz.setText("取消关注");
@@ -250,7 +250,7 @@ public class HomeDirectSeedingFragment extends BaseFragment{
 							uhpv_gz.setText("添加关注");
 						}
 					}else{
-						showShortToast((task != null && task.getErrormsg().equals("") ? "请检查网络" : task.getErrormsg()));
+						showShortToast((task != null && (task.getErrormsg() == null || task.getErrormsg().equals("")) ? "请检查网络" : task.getErrormsg()));
 					}
 				}
 			}
@@ -306,7 +306,7 @@ public class HomeDirectSeedingFragment extends BaseFragment{
 				if (task.getCode() == null && task.getErrormsg() == null) {
 					showShortToast("请检查网络");
 				}else{
-					if(task.getCode().equals("1")){
+					if("1".equals(task.getCode())){
 						ArrayList<PublishCoopEntity> mList = task.getPublishCoopList();
 						
 						if(mList.size() > 0){
