@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -63,6 +64,7 @@ public class HomeFindMasterActivity extends BaseActivity {
 	private String isRole;
 	@ViewInject(R.id.content_view)
 	GridView gridView;
+	private LocationBroadcastReceiver locationReceiver;
 
 	@Override
 	public void onPreOnCreate(Bundle savedInstanceState) {
@@ -111,6 +113,15 @@ public class HomeFindMasterActivity extends BaseActivity {
 	@Override
 	public void releaseMemory() {
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (locationReceiver != null) {
+			unregisterReceiver(locationReceiver);
+			locationReceiver = null;
+		}
+		super.onDestroy();
 	}
 
 	@OnClick({ R.id.title_back, R.id.title_meun, R.id.hfmiv_search })
@@ -173,6 +184,10 @@ public class HomeFindMasterActivity extends BaseActivity {
 						if (task.getCode() == null
 								&& task.getErrormsg() == null) {
 							showShortToast("请检查网络");
+						} else if (task.getHomeList() == null) {
+							if (task.getErrormsg() != null) {
+								showShortToast(task.getErrormsg());
+							}
 						} else {
 							homeList.addAll(task.getHomeList());
 							adapter.notifyDataSetChanged();
@@ -184,7 +199,7 @@ public class HomeFindMasterActivity extends BaseActivity {
 				+ role + "&page=" + page + "&pagesize=" + pagesize + "&sy="
 				+ sy + "&auth=" + auth + "&sex=" + sex + "&dist=" + dist
 				+ "&zj=" + zj + "&distance=" + distance + "&keywords="
-				+ keywords + "&lat=" + lat + "&lng=" + lon, 1,
+				+ Uri.encode(keywords) + "&lat=" + lat + "&lng=" + lon, 1,
 				new String[] {}, new Object[] {}, null);
 	}
 
@@ -254,6 +269,7 @@ public class HomeFindMasterActivity extends BaseActivity {
 					lon = "0";
 				}
 				HomeFindMasterActivity.this.unregisterReceiver(this);
+				locationReceiver = null;
 			}
 		}
 	}
@@ -265,7 +281,8 @@ public class HomeFindMasterActivity extends BaseActivity {
 		// 启动广播
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("locationAction");
-		registerReceiver(new LocationBroadcastReceiver(), intentFilter);
+		locationReceiver = new LocationBroadcastReceiver();
+		registerReceiver(locationReceiver, intentFilter);
 		// 启动定位Service
 		Intent intent = new Intent();
 		intent.setClass(this, LocationSvc.class);
