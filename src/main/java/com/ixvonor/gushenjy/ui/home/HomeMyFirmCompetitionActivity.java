@@ -215,7 +215,7 @@ public class HomeMyFirmCompetitionActivity extends BaseActivity {
 				if (userTask.getCode() == null
 						&& userTask.getErrormsg() == null) {
 					showShortToast("请检查网络");
-				} else if (userTask.getCode().equals("1")) {
+				} else if ("1".equals(userTask.getCode())) {
 
 					ArrayList<PublishCoopEntity> mList = userTask
 							.getPublishCoopList();
@@ -229,7 +229,8 @@ public class HomeMyFirmCompetitionActivity extends BaseActivity {
 				} else {
 
 					String error = "请检查网络";
-					if (userTask.getErrormsg().equals("")) {
+					if (userTask.getErrormsg() == null
+							|| userTask.getErrormsg().equals("")) {
 						error = "请检查网络";
 					} else {
 						error = userTask.getErrormsg();
@@ -263,7 +264,7 @@ public class HomeMyFirmCompetitionActivity extends BaseActivity {
 				if (userTask.getCode() == null
 						&& userTask.getErrormsg() == null) {
 					showShortToast("请检查网络");
-				} else if (userTask.getCode().equals("1")) {
+				} else if ("1".equals(userTask.getCode())) {
 
 					gamesList.clear();
 					gamesList.addAll(userTask.getGamesList());
