@@ -51,6 +51,7 @@ public class HomePageActivity extends NotSwipeBackBaseActivity implements
     private InfiniteIndicatorLayout infiniteIndicatorLayout;
     private int page = 0;
     private int pagesize = 10;
+    private int listGeneration = 0;
     private TextView home_find_a_master, home_find_gold_master,
             home_cooperation, home_sun_plaza, home_graphic_live,
             home_firm_competition;
@@ -284,6 +285,7 @@ public class HomePageActivity extends NotSwipeBackBaseActivity implements
 
     public void getUserlistByRoleId(String role, String page, String pagesize) {
         showProgressDialog();
+        final int generation = listGeneration;
         // Bound to the main looper so the callback can close the dialog and update the adapter on
         // the UI thread.
         HttpHomeListTask task = new HttpHomeListTask(new Handler(
@@ -295,6 +297,9 @@ public class HomePageActivity extends NotSwipeBackBaseActivity implements
                 // The task delivers itself as msg.obj, and the code and error checks are read from
                 // it.
                 HttpHomeListTask httpHomeListTask = (HttpHomeListTask) msg.obj;
+                if (generation != listGeneration) {
+                    return;
+                }
                 // A task with neither a code nor an error message counts as a network failure. Any
                 // other result is appended, so a full reload must clear homeList first.
                 if (httpHomeListTask.getCode() == null
@@ -326,6 +331,8 @@ public class HomePageActivity extends NotSwipeBackBaseActivity implements
                     // Clear and reset before requesting, because the response handler only
                     // appends.
                     homeList.clear();
+                    listGeneration++;
+                    adapter.notifyDataSetChanged();
                     page = 0;
                     if (FileManagement.getUser() == null) {
                         getUserlistByRoleId("1", page + "", pagesize + "");
@@ -383,8 +390,13 @@ public class HomePageActivity extends NotSwipeBackBaseActivity implements
     }
     
     public void getInterestData() {
+        if (adapter == null) {
+            return;
+        }
         // reload the list from the first page
         homeList.clear();
+        listGeneration++;
+        adapter.notifyDataSetChanged();
         // Resets the counter so the next load-more asks for offset pagesize again.
         page = 0;
         if (FileManagement.getUser() == null) {
