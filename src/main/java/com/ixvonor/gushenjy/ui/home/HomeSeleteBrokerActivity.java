@@ -178,6 +178,7 @@ public class HomeSeleteBrokerActivity extends BaseActivity {
 		// The search button reads friendList, so search only finds brokers after getBrokerList has
 		// refilled it.
 		friendList.clear();
+		getBrokerList();
 	}
 	
 	public void getBrokerList() {
