@@ -1,5 +1,6 @@
 package com.ixvonor.gushenjy.ui.home;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -208,6 +209,6 @@ public class HomeSunPlazaActivity extends BaseActivity {
 				}
 			}
 		}, 1);
-		task.sendRequest("http://open.stockapp.example/api/app?module=user&do=searchShowOrder" + "&login_user_id="+login_user_id+"&user_id="+user_id+"&page="+page+"&pagesize="+pagesize+"&type="+type+"&keywords="+keywords, 1, new String[0], new Object[0], null);
+		task.sendRequest("http://open.stockapp.example/api/app?module=user&do=searchShowOrder" + "&login_user_id="+login_user_id+"&user_id="+user_id+"&page="+page+"&pagesize="+pagesize+"&type="+type+"&keywords="+Uri.encode(keywords), 1, new String[0], new Object[0], null);
 	}
 }
