@@ -159,13 +159,13 @@ public class HomeSunPlazaDetailActivity extends BaseActivity{
 						closeProgressDialog();
 						HttpShowOrderDetailTask request = (HttpShowOrderDetailTask) msg.obj;
 						if ((request.getCode() != null) || (request.getErrormsg() != null)) { 
-							if (request.getCode().equals("1")) {
+							if ("1".equals(request.getCode())) {
 								sodeList = request.getDataList();
 								adapter.getOrderId(sodeList.getUser_id());
 								showData(sodeList);
 							} else {
 								String errorStr = "";
-								if (request.getErrormsg().equals("")) {
+								if (request.getErrormsg() == null || request.getErrormsg().equals("")) {
 									errorStr = "请检查网络";
 								} else {
 									errorStr = request.getErrormsg();
@@ -245,12 +245,8 @@ public class HomeSunPlazaDetailActivity extends BaseActivity{
 				if(FileManagement.getUser() != null){
 					if(islikeImg){
 						revokeShowOrderlikenum(showid,FileManagement.getUser().getUserid());
-						homt_sun_plaza_detail_likenum_img.setImageResource(R.drawable.like_no);
-						islikeImg = false;
 					}else{
 						addShowOrderlikenum(showid,FileManagement.getUser().getUserid());
-						homt_sun_plaza_detail_likenum_img.setImageResource(R.drawable.like_yes);
-						islikeImg = true;
 					}
 				}else{
 					openActivity(UserLoginActivity.class);
@@ -296,6 +292,8 @@ public class HomeSunPlazaDetailActivity extends BaseActivity{
 						}else{
 							if (request.getCode().equals("1")) {
 								homt_sun_plaza_detail_likenum.setText(String.valueOf(++islikeNum));
+								homt_sun_plaza_detail_likenum_img.setImageResource(R.drawable.like_yes);
+								islikeImg = true;
 							}
 						}
 					}
@@ -322,6 +320,8 @@ public class HomeSunPlazaDetailActivity extends BaseActivity{
 						}else{
 							if (request.getCode().equals("1")) {
 								homt_sun_plaza_detail_likenum.setText(String.valueOf(--islikeNum));
+								homt_sun_plaza_detail_likenum_img.setImageResource(R.drawable.like_no);
+								islikeImg = false;
 							}
 						}
 					}
