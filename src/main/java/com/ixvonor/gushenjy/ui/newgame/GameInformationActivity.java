@@ -203,6 +203,7 @@ public class GameInformationActivity extends BaseActivity implements
 			while (c.moveToNext()) {
 				hasPrize= true;
 			}
+			c.close();
 		}
 		db.close();
 
@@ -356,7 +357,7 @@ public class GameInformationActivity extends BaseActivity implements
 				cg.setPrizeList(listpz);
 
 			}
-
+			c.close();
 		}
 		// 证明数据为空
 		if (!isdate) {
