@@ -95,6 +95,12 @@ public class SubmitGameInformationRulesActivity extends BaseActivity {
 					showShortToast(String.valueOf(map.get("errormsg")));
 				}
 			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				closeProgressDialog();
+				showShortToast("比赛创建失败");
+			}
 		});
 	}
 
