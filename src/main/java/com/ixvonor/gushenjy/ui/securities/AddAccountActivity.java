@@ -124,19 +124,26 @@ public class AddAccountActivity extends BaseActivity implements View.OnClickList
 						0);
 				closeAlertdialog(alertDialog);
 			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				closeProgressDialog();
+			}
 		});
 
 	}
 
 	public void closeAlertdialog(final AlertDialog myDialog) {
+		final Timer timer = new Timer();
 		TimerTask task = new TimerTask() {
 			@Override
 			public void run() {
 				myDialog.dismiss();
 				AddAccountActivity.this.finish();
+				timer.cancel();
 			}
 		};
-		Timer timer = new Timer();
 		timer.schedule(task, 1000);// 此处设置prompt dialog 消失的时间
 	}
 }
