@@ -205,6 +205,12 @@ public class CommentsListActivity extends BaseActivity implements View.OnClickLi
 					}
 				}
 			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				closeProgressDialog();
+			}
 		});
 	}
 	//输入页面返回刷新页面
