@@ -36,7 +36,7 @@ public class PayActivity extends BaseActivity {
 		payType =getIntent().getStringExtra("payType");
 		pay_time=getIntent().getStringExtra("pay_time");
 		initTitle();		
-		intentUrl = "http://user.trading.example/pay/"+payType+"?login_user_id="+ FileManagement.getUser().getUserid()+"&account_type="+pay_time+"&app=2";
+		intentUrl = "https://user.trading.example/pay/"+payType+"?login_user_id="+ FileManagement.getUser().getUserid()+"&account_type="+pay_time+"&app=2";
 		initWebView(intentUrl);
 	}
 	
@@ -63,13 +63,13 @@ public class PayActivity extends BaseActivity {
 					finish();
 				}
 				if(url.equals("https://d.alipay.com/i/index.htm?pageSkin=skin-h5cashier&iframeSrc=alipays%3A%2F%2Fplatformapi%2FstartApp%3FappId%3D20000013%26pwdType%3DordinaryPassword")){
-					url="http://user.trading.example/pay/"+payType+"?login_user_id="+ FileManagement.getUser().getUserid()+"&account_type="+pay_time+"&app=2";
+					url="https://user.trading.example/pay/"+payType+"?login_user_id="+ FileManagement.getUser().getUserid()+"&account_type="+pay_time+"&app=2";
 				}
 				if("https://mclient.alipay.com/h5/protocol.htm?vcontrol=v5&page=https%3A%2F%2Fds.alipay.com%2Fhelp%2Findex.htm%3Fversion%3D9.0&pageTitle=HELP".equals(url)){
-					url="http://user.trading.example/pay/"+payType+"?login_user_id="+ FileManagement.getUser().getUserid()+"&account_type="+pay_time+"&app=2";
+					url="https://user.trading.example/pay/"+payType+"?login_user_id="+ FileManagement.getUser().getUserid()+"&account_type="+pay_time+"&app=2";
 				}
 				if("https://d.alipay.com/i/index.htm?pageSkin=skin-h5cashier&iframeSrc=alipays%3A%2F%2Fplatformapi%2FstartApp%3FappId%3D20000013%26pwdType%3DphonePassword".equals(url)){
-					url="http://user.trading.example/pay/"+payType+"?login_user_id="+ FileManagement.getUser().getUserid()+"&account_type="+pay_time+"&app=2";
+					url="https://user.trading.example/pay/"+payType+"?login_user_id="+ FileManagement.getUser().getUserid()+"&account_type="+pay_time+"&app=2";
 				}
 				if (url.indexOf("is_success=T") > 0) {
 					openActivity(AddAccountActivity.class);
@@ -77,10 +77,10 @@ public class PayActivity extends BaseActivity {
 				}
 				//付款中途退出返回之前的页面
 				if(url.indexOf("findpwd.html") >0 ){
-					url="http://user.trading.example/pay/"+payType+"?login_user_id="+ FileManagement.getUser().getUserid()+"&account_type="+pay_time+"&app=2";
+					url="https://user.trading.example/pay/"+payType+"?login_user_id="+ FileManagement.getUser().getUserid()+"&account_type="+pay_time+"&app=2";
 				}
 				if(url.indexOf("reg.html") >0 ){
-					url="http://user.trading.example/pay/"+payType+"?login_user_id="+ FileManagement.getUser().getUserid()+"&account_type="+pay_time+"&app=2";
+					url="https://user.trading.example/pay/"+payType+"?login_user_id="+ FileManagement.getUser().getUserid()+"&account_type="+pay_time+"&app=2";
 				}
 				if (url.indexOf("callback.action") > 0) {
 					openActivity(AddAccountActivity.class);
@@ -89,7 +89,9 @@ public class PayActivity extends BaseActivity {
 				if (url.indexOf("alipay") < 0) {
 					if (url.indexOf("mcashier.95516") < 0) {
 						if (url.indexOf("portal-site") < 0) {
-							finish();
+							if (url.indexOf("user.trading.example") < 0) {
+								finish();
+							}
 						}
 					}
 				}
