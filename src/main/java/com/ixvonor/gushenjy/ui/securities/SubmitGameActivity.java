@@ -63,6 +63,12 @@ public class SubmitGameActivity extends BaseActivity {
 					showShortToast(String.valueOf(map.get("errormsg")));
 				}
 			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				closeProgressDialog();
+				showShortToast("网络异常，请稍后重试");
+			}
 		});
 	}
 
