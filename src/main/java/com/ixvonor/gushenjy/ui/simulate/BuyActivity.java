@@ -233,6 +233,7 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
 
 						List<StocksTmp> users = gson.fromJson(result, listType);
 
+						list.clear();
 						for (StocksTmp s : users) {
 							list.add(s);
 							adapter.update(list);
@@ -288,7 +289,8 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
 			} else {
 				double price = Double.parseDouble(strprice01);
 				if (price > 0) {
-				entrust_money.setText(String.valueOf(df.format(price - 0.01)));
+				price = price - 0.01;
+				entrust_money.setText(String.valueOf(df.format(price)));
 				}
 
 				if (!code.equals("3")) {
@@ -327,8 +329,8 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
 				MyAlertdialogUtil.showAlertdialog(this, R.layout.mytoast, "请输入价格", 0);
 			} else {
 
-				double price = Double.parseDouble(strprice02);
-				entrust_money.setText(String.valueOf(df.format(price + 0.01)));
+				double price = Double.parseDouble(strprice02) + 0.01;
+				entrust_money.setText(String.valueOf(df.format(price)));
 
 				if (!code.equals("3")) {
 
@@ -405,19 +407,27 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
 				}
 
 			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				closeProgressDialog();
+				showShortToast("网络请求失败");
+			}
 		});
 
 	}
 
 	public void closeAlertdialog(final AlertDialog dialog) {
+		final Timer timer = new Timer();
 		final TimerTask task = new TimerTask() {
 			@Override
 			public void run() {
 				dialog.dismiss();
+				timer.cancel();
 
 			}
 		};
-		Timer timer = new Timer();
 		timer.schedule(task, 1000);
 
 	}
@@ -555,6 +565,8 @@ if (!code.equals("3")) {
 
 					} else {
 						stocks_info.setVisibility(View.GONE);
+						closeProgressDialog();
+						return;
 					}
 
 					String result = resultMap.get("data").toString();
@@ -739,6 +751,12 @@ if (!code.equals("3")) {
 						myijiage.setTextColor(Color.rgb(15, 171, 18));
 						myijiagenum.setTextColor(Color.rgb(15, 171, 18));
 					}
+					closeProgressDialog();
+				}
+
+				@Override
+				public void onFailure(Throwable error, String content) {
+					super.onFailure(error, content);
 					closeProgressDialog();
 				}
 			});
