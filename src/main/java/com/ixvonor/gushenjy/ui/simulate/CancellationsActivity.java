@@ -66,8 +66,11 @@ public class CancellationsActivity extends BaseActivity implements View.OnClickL
         adapter = new SellAdapter();
         listGridView.setAdapter(adapter);
         reqeust(1);
-        refresh_view.setOnRefreshListener(new MyListener());
+        myListener = new MyListener();
+        refresh_view.setOnRefreshListener(myListener);
 	}
+
+	private MyListener myListener;
 
 	private Map<String, Object> resultMap = null;
 	private AsyncHttpClient client=null;
@@ -99,6 +102,7 @@ public class CancellationsActivity extends BaseActivity implements View.OnClickL
 				@Override
 				public void onSuccess(String content) {
 					super.onSuccess(content);
+					closeProgressDialog();
 					resultMap = JsonUtil.getMapForJson(content);
 					if (resultMap.get("code").toString().equals("1")) {
 						String result = resultMap.get("data").toString();
@@ -118,7 +122,6 @@ public class CancellationsActivity extends BaseActivity implements View.OnClickL
 						for (CancellationsStocks data : users) {
 							list.add(data);
 						}
-						closeProgressDialog();
 	
 						adapter.update(list);
 	
@@ -312,6 +315,7 @@ public class CancellationsActivity extends BaseActivity implements View.OnClickL
 					
 					@Override
 					public void run() {
+						myListener.page = 1;
 						list.clear();
 						reqeust(1);
 					}
