@@ -133,6 +133,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onSuccess(String content) {
                 super.onSuccess(content);
+                closeProgressDialog();
                 resultMap = JsonUtil.getMapForJson(content);
                 if (resultMap.get("code").toString().equals("1")) {
                     // data 本身又是一个json字符串
@@ -154,7 +155,6 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
                         listRankTmp.add(data);
                     }
 
-                    closeProgressDialog();
                     subscribeAdapter.update(listRankTmp);
 
                 }
@@ -193,6 +193,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
                         reqeust(1);
                     } else {
                         listRankTmp.clear();
+                        subscribeAdapter.notifyDataSetChanged();
                         requestuserCount(1);
                     }
                     // 千万别忘了告诉控件刷新完毕了哦！
@@ -241,6 +242,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
                 @Override
                 public void onSuccess(String content) {
                     super.onSuccess(content);
+                    closeProgressDialog();
                     resultMap = JsonUtil.getMapForJson(content);
                     if (resultMap.get("code").toString().equals("1")) {
                         String result = resultMap.get("data").toString();
@@ -255,7 +257,6 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
                             list.add(data);
                         }
 
-                        closeProgressDialog();
                         adapter.update(list);
                     }
                 }
