@@ -166,6 +166,7 @@ public class DayDealActivity extends BaseActivity implements View.OnClickListene
 				if(resultMap.get("code").toString().equals("1")){
 					String result = resultMap.get("data").toString();
 					if(result.indexOf("msg") != -1){
+						closeProgressDialog();
 						return;
 					}
 					Type listType = new TypeToken<List<CancellationsStocks>>(){}.getType();
@@ -205,6 +206,7 @@ public class DayDealActivity extends BaseActivity implements View.OnClickListene
 					if(resultMap.get("code").toString().equals("1")){
 						String result = resultMap.get("data").toString();
 						if(result.indexOf("msg") != -1){
+							closeProgressDialog();
 							return;
 						}
 						Type listType = new TypeToken<List<CancellationsStocks>>(){}.getType();
