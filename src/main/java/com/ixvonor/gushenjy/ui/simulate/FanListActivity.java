@@ -197,7 +197,7 @@ public class FanListActivity extends BaseActivity implements View.OnClickListene
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
 			viewHolder.uev_username.setText(userInfo.getUsername());
-			if (userInfo.getRole().equals("")) {
+			if (!userInfo.getRole().equals("1") && !userInfo.getRole().equals("2")) {
 				viewHolder.uev_userrole.setText("");
 			}
 			if (userInfo.getRole().equals("1")) {
