@@ -126,7 +126,9 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 					if (type.equals("1")) {
 						list.clear();
 						page = 1;
-						request(1);
+						if (!requestByDate(1)) {
+							request(1);
+						}
 					}
 					// 千万别忘了告诉控件刷新完毕了哦！
 					pullToRefreshLayout.refreshFinish(0);
@@ -141,7 +143,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 				@Override
 				public void handleMessage(Message msg) {
 					page++;
-					if (type.equals("1")) {
+					if (type.equals("1") && !requestByDate(page)) {
 						request(page);
 					}
 					// 千万别忘了告诉控件加载完毕了哦！
@@ -171,6 +173,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 			client.post(url, new AsyncHttpResponseHandler() {
 				public void onSuccess(String content) {
 					super.onSuccess(content);
+					closeProgressDialog();
 					resultMap = JsonUtil.getMapForJson(content);
 					if (resultMap.get("code").toString().equals("1")) {
 						String result = resultMap.get("data").toString();
@@ -183,7 +186,6 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 								CancellationsStocks users1 = iterator.next();
 								list.add(users1);
 							}
-							closeProgressDialog();
 							adapter.update(list);
 						}
 					}
@@ -197,7 +199,9 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 
 	private void request(int page, String start, String end) {
 		try {
-			list.clear();
+			if (page == 1) {
+				list.clear();
+			}
 			showProgressDialog();
 			client = new AsyncHttpClient();
 			params = new RequestParams();
@@ -217,6 +221,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 			client.post(url, new AsyncHttpResponseHandler() {
 				public void onSuccess(String content) {
 					super.onSuccess(content);
+					closeProgressDialog();
 					resultMap = JsonUtil.getMapForJson(content);
 					if (resultMap.get("code").toString().equals("1")) {
 						String result = resultMap.get("data").toString();
@@ -229,7 +234,6 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 								CancellationsStocks users1 = iterator.next();
 								list.add(users1);
 							}
-							closeProgressDialog();
 							adapter.update(list);
 						}
 
@@ -245,6 +249,21 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void releaseMemory() {
 
+	}
+
+	private boolean requestByDate(int page) {
+		if (startTime == null || endTime == null || startTime.equals("--") || endTime.equals("--")) {
+			return false;
+		}
+		try {
+			SimpleDateFormat simpleDate = new SimpleDateFormat("yyyy-MM-dd");
+			String start = simpleDate.parse(startTime).getTime() + "";
+			String end = simpleDate.parse(endTime).getTime() + "";
+			request(page, start, end);
+			return true;
+		} catch (Exception e) {
+			return false;
+		}
 	}
 
 	private void showAlertDate(final TextView textView) {
