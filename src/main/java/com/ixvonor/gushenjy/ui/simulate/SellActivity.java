@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -72,7 +73,7 @@ public class SellActivity extends BaseActivity implements View.OnClickListener {
 		refresh_view.setOnRefreshListener(new MyListener());
 		title_name.setText("卖出");
 		title_back.setImageResource(R.drawable.back_img);
-		if (getIntent() != null) {
+		if (getIntent() != null && getIntent().getExtras() != null) {
 			code = getIntent().getExtras().getString("code");
 			money = getIntent().getExtras().getString("money");
 		}
@@ -111,6 +112,11 @@ public class SellActivity extends BaseActivity implements View.OnClickListener {
 					adapter.update(stocks);
 				}
 			}
+
+			public void onFailure(Throwable error, String content) {
+				closeProgressDialog();
+				Toast.makeText(SellActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
+			}
 		});
 	}
 
@@ -141,6 +147,7 @@ public class SellActivity extends BaseActivity implements View.OnClickListener {
 				@Override
 				public void handleMessage(Message msg) {
 					stocks.clear();
+					adapter.notifyDataSetChanged();
 					page = 1;
 					request("1");
 					// 千万别忘了告诉控件刷新完毕了哦！
