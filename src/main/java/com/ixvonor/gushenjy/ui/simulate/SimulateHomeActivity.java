@@ -250,6 +250,17 @@ public class SimulateHomeActivity extends FragmentActivity implements
 		}
 
 		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Fragment fragment = (Fragment) super.instantiateItem(container, position);
+			fragmentList.set(position, fragment);
+			if (position == 0)
+				friendMeParticipationMatch = (FriendMeParticipationMatchActivity) fragment;
+			else
+				friendMeNewMatch = (FriendMeNewMatchActivity) fragment;
+			return fragment;
+		}
+
+		@Override
 		public void finishUpdate(ViewGroup container) {
 			super.finishUpdate(container);
 
