@@ -105,6 +105,14 @@ public class UserActivity extends NotSwipeBackBaseActivity implements View.OnCli
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (getInterest == this) {
+            getInterest = null;
+        }
+        super.onDestroy();
+    }
+
     @OnClick({R.id.simulateHome, R.id.user_journal_layout, R.id.user_vip_layout, R.id.user_album_layout, R.id.wealthCenterHome, R.id.title_meun, R.id.user_security_layout, R.id.user_edit_layout, R.id.certification, R.id.firm_competition, R.id.user_the_sun_layout, R.id.user_img, R.id.user_release_layout, R.id.user_direct_seeding_layout})
     @Override
     public void onClick(View view) {
