@@ -86,7 +86,7 @@ public class UserAlbumDetailAddActivity extends BaseActivity{
 			if(imagePath.equals("")){
 			}else{
 				addPic2Album(albumid, FileManagement.getUser().getUserid(), "", uadav_add_edit.getText().toString(), imagePath, imagePath);
-				uaav_add_submit.setOnClickListener(null);
+				uaav_add_submit.setEnabled(false);
 			}
 			break;
 		}
@@ -128,6 +128,8 @@ public class UserAlbumDetailAddActivity extends BaseActivity{
                 if (result != null) {
                     String requestId = result.requestId;
                 }
+                closeProgressDialog();
+                showShortToast("上传失败");
             }
 
             @Override
@@ -184,12 +186,14 @@ public class UserAlbumDetailAddActivity extends BaseActivity{
                 	showProgressDialog();
                     mFilePath = getFilePath(data);
                     if (null == mFilePath || mFilePath.isEmpty()) {
+                        closeProgressDialog();
                         break;
                     }
 
                     File file = new File(mFilePath);
 
                     if (!file.exists() || !file.isFile()) {
+                        closeProgressDialog();
                         break;
                     }
 
@@ -238,12 +242,16 @@ public class UserAlbumDetailAddActivity extends BaseActivity{
 			String[] proj = { MediaStore.Images.Media.DATA };
 			// 获得查询游标
 			Cursor cursor = managedQuery(uri, proj, null, null, null);
+			if (cursor == null) {
+				return null;
+			}
 			// 获得_data这个字段的下标
 			int column_index = cursor
-					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+					.getColumnIndex(MediaStore.Images.Media.DATA);
 			// 将游标移动到存储_data这个字段的第一个位置
-			cursor.moveToFirst();
-			filePath = cursor.getString(column_index);
+			if (column_index >= 0 && cursor.moveToFirst()) {
+				filePath = cursor.getString(column_index);
+			}
 		} catch (IOException e) {}
 
         return filePath;
@@ -256,6 +264,7 @@ public class UserAlbumDetailAddActivity extends BaseActivity{
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				closeProgressDialog();
+				uaav_add_submit.setEnabled(true);
 				HttpAlbumListDetailTask userTask = (HttpAlbumListDetailTask) msg.obj;
 				if(userTask.getCode() == null && userTask.getErrormsg() == null ){
 					showShortToast("请检查网络");
