@@ -82,7 +82,7 @@ public class UserDirectSeedingActivity extends BaseActivity {
 					finish();
 				} else {
 					String error = "请检查网络";
-					if (!task.getErrormsg().equals("")) {
+					if (task.getErrormsg() != null && !task.getErrormsg().equals("")) {
 						error = task.getErrormsg();
 					}
 					showShortToast(error);
