@@ -77,6 +77,14 @@ public class UserEditActivity extends BaseActivity {
 	public void releaseMemory() {
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (getInterest == this) {
+			getInterest = null;
+		}
+		super.onDestroy();
+	}
+
 	@OnClick(value = { 2131296736, 2131297550, 2131297551, 2131297552, 2131297553, 2131297554, 2131297119, 2131297415 })
 	public void onClick(View v) {
 		switch (v.getId()) {
