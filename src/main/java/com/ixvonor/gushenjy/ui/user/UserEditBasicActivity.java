@@ -418,7 +418,8 @@ public class UserEditBasicActivity extends BaseActivity {
 
 							getDataInit(mbdeEntity);
 						} else {
-							showShortToast(userTask.getErrormsg().equals("") ? "请检查网络"
+							showShortToast((userTask.getErrormsg() == null || userTask
+									.getErrormsg().equals("")) ? "请检查网络"
 									: userTask.getErrormsg());
 						}
 
@@ -496,11 +497,12 @@ public class UserEditBasicActivity extends BaseActivity {
 						if (userTask.getCode() == null
 								&& userTask.getErrormsg() == null) {
 							showShortToast("请检查网络");
-						} else if (userTask.getCode().equals("1")) {
+						} else if ("1".equals(userTask.getCode())) {
 							showShortToast("信息保存成功");
 							finish();
 						} else {
-							showShortToast(userTask.getErrormsg().equals("") ? "请检查网络"
+							showShortToast((userTask.getErrormsg() == null || userTask
+									.getErrormsg().equals("")) ? "请检查网络"
 									: userTask.getErrormsg());
 						}
 
