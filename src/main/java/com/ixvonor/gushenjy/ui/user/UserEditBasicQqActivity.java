@@ -43,13 +43,16 @@ public class UserEditBasicQqActivity extends BaseActivity {
 		uebq_input_qq.addTextChangedListener(new EditChangedListener());
 	}
 
-	@OnClick(R.id.ueb_qq_submit)
+	@OnClick({ R.id.ueb_qq_submit, R.id.title_back })
 	private void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.ueb_qq_submit:
 			Intent intent = new Intent();
 			intent.putExtra("qq", uebq_input_qq.getText().toString());
 			setResult(RESULT_OK, intent);
+			finish();
+			break;
+		case R.id.title_back:
 			finish();
 			break;
 
