@@ -127,6 +127,11 @@ public class UserFirmCompetitionFragment2 extends BaseFragment {
 				}
 
 			}
+
+			public void onFailure(Throwable error, String content) {
+				closeProgressDialog();
+				showShortToast("请检查网络");
+			}
 		});
 	}
 }
