@@ -73,6 +73,10 @@ public class UserFriendsActivity extends BaseActivity {
                 break;
             // 保存按钮事件
             case R.id.title_meun:
+                if ( personalityList.isEmpty() ) {
+                    showShortToast( "请检查网络" );
+                    break;
+                }
                 StringBuffer sb = new StringBuffer();
                 for ( int i = 0; i < personalityList.size(); i++ ) {
                     if ( personalityList.get( i ).isCheck() ) {
