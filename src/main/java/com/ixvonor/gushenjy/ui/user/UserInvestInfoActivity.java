@@ -398,7 +398,7 @@ public class UserInvestInfoActivity extends BaseActivity {
 			rd_four_img.setImageResource(R.drawable.radio_yes);
 		} else if(key.equals("千万以上")) {
 			rd_five_img.setImageResource(R.drawable.radio_yes);
-		} else {
+		} else if(key.equals("亿万以上")) {
 			rd_six_img.setImageResource(R.drawable.radio_yes);
 		}
 		
