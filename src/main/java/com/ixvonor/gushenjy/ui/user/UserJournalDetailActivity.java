@@ -66,6 +66,10 @@ public class UserJournalDetailActivity extends BaseActivity
                 bundle.putString("id", getIntent().getStringExtra("id"));
                 // list holds entries only after a successful getWeblogDetail reply. Before that it
                 // is the empty list from its declaration.
+                if (list.isEmpty())
+                {
+                    return;
+                }
                 bundle.putString("title", list.get(0).getTitle());
                 bundle.putString("content", list.get(0).getText());
                 openActivityResult(UserJournalReleaseActivity.class, bundle);
