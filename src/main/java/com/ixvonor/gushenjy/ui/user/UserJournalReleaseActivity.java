@@ -1,5 +1,6 @@
 package com.ixvonor.gushenjy.ui.user;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -98,7 +99,7 @@ public class UserJournalReleaseActivity extends BaseActivity {
                 }
             }
         }, 1);
-        String action = "&user_id=" + user_id + "&title=" + title + "&content=" + content;
+        String action = "&user_id=" + user_id + "&title=" + Uri.encode(title) + "&content=" + Uri.encode(content);
         task.sendRequest("http://open.stockapp.example/api/app?module=user&do=publishWeblog" + action,
                 1, new String[0], new Object[0], null);
     }
@@ -124,7 +125,7 @@ public class UserJournalReleaseActivity extends BaseActivity {
                 }
             }
         }, 1);
-        String action = "&blog_id=" + blog_id + "&title=" + title + "&content=" + content;
+        String action = "&blog_id=" + blog_id + "&title=" + Uri.encode(title) + "&content=" + Uri.encode(content);
         task.sendRequest("http://open.stockapp.example/api/app?module=user&do=saveWeblogDetail" + action,
                 1, new String[0], new Object[0], null);
     }
