@@ -211,6 +211,14 @@ public class UserMyPageActivity extends BaseActivity {
 	}
 
 	@Override
+	public void onDestroy() {
+		if (getUserMyPageInterest == this) {
+			getUserMyPageInterest = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void releaseMemory() {
 
 	}
@@ -393,7 +401,6 @@ public class UserMyPageActivity extends BaseActivity {
 				break;
 			case R.id.submitTextView:
 				addFocus(FileManagement.getUser().getUserid(), userId, "0");
-				isFocus = false;
 
 				MyAlertdialogUtil.close();
 				break;
@@ -499,10 +506,12 @@ public class UserMyPageActivity extends BaseActivity {
 		}
 
 		// 年龄
-		int year = Integer.parseInt(pce.getBirthyear());
-		Time time = new Time("GMT+8");
-		time.setToNow();
-		user_my_index_age.setText((time.year - year) + "岁");
+		if (!pce.getBirthyear().equals("")) {
+			int year = Integer.parseInt(pce.getBirthyear());
+			Time time = new Time("GMT+8");
+			time.setToNow();
+			user_my_index_age.setText((time.year - year) + "岁");
+		}
 
 		// 学历
 		user_my_index_education.setText(pce.getEducation());
@@ -539,7 +548,7 @@ public class UserMyPageActivity extends BaseActivity {
 				}
 
 				if (email.length() > 0) {
-					user_my_index_email.setText(email.substring(0, email.length() - 8) + "****");
+					user_my_index_email.setText(email.substring(0, Math.max(0, email.length() - 8)) + "****");
 				} else {
 					user_my_index_email.setText(email);
 				}
@@ -685,7 +694,9 @@ public class UserMyPageActivity extends BaseActivity {
 				closeProgressDialog();
 				HttpPublishCoopTask userTask = (HttpPublishCoopTask) msg.obj;
 
-				if (userTask.getCode().equals("1")) {
+				if (userTask.getCode() == null && userTask.getErrormsg() == null) {
+					showShortToast("请检查网络");
+				} else if (userTask.getCode() != null && userTask.getCode().equals("1")) {
 					showShortToast("请求发送成功");
 				} else {
 					String error = "";
@@ -719,6 +730,7 @@ public class UserMyPageActivity extends BaseActivity {
 					} else {
 						showShortToast("取消关注成功");
 						uhpv_three.setText("添加关注");
+						isFocus = false;
 					}
 
 				} else {
