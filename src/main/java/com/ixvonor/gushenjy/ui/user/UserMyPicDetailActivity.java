@@ -199,6 +199,7 @@ public class UserMyPicDetailActivity extends BaseActivity implements BaseSliderV
                 } else if (task.getCode().equals("1")) {
                     showShortToast("\u5220\u9664\u6210\u529f");
                     data.remove(index);
+                    index = 0;
                     loadhomeGalleryHelper(data);
                     infiniteIndicatorLayout.invalidate();
                     listsize = data.size();
