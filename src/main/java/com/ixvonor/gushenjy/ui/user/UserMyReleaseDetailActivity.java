@@ -91,7 +91,9 @@ public class UserMyReleaseDetailActivity extends BaseActivity {
 
             @Override
             public void onClick(View arg0) {
-                umengShareUtils.share();
+                if (umengShareUtils != null) {
+                    umengShareUtils.share();
+                }
             }
         });
     }
