@@ -1,5 +1,6 @@
 package com.ixvonor.gushenjy.ui.user;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -214,7 +215,7 @@ public class UserMySunPlazaActivity extends BaseActivity {
 						+ "&login_user_id=" + (FileManagement.getUser() == null ? "" : FileManagement.getUser().getUserid())
 						+ "&user_id=" + user_id + "&page=" + page
 						+ "&pagesize=" + pagesize + "&type=" + type
-						+ "&keywords=" + keywords, 1, new String[0],
+						+ "&keywords=" + Uri.encode(keywords), 1, new String[0],
 				new Object[0], null);
 	}
 
