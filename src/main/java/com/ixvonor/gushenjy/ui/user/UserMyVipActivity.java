@@ -94,7 +94,7 @@ public class UserMyVipActivity extends BaseActivity {
 				super.handleMessage(msg);
 				closeProgressDialog();
 				HttpMyVipTask task = (HttpMyVipTask) msg.obj;
-				if (task.getCode().equals("1")) {
+				if ("1".equals(task.getCode())) {
 					ArrayList<MyVipEntity> freeList = task.getMyVipList();
 					if (freeList.size() > 0) {
 						initData(freeList.get(0));
