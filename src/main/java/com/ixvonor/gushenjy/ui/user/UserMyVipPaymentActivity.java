@@ -237,8 +237,9 @@ public class UserMyVipPaymentActivity extends BaseActivity {
 						} else {
 							// 请检测网络
 							if (closeButtonTask != null
-									&& closeButtonTask.getErrormsg()
-											.equals("")) {
+									&& (closeButtonTask.getErrormsg() == null
+											|| closeButtonTask.getErrormsg()
+													.equals(""))) {
 								message = "请检查网络";
 							} else {
 								message = closeButtonTask.getErrormsg();
