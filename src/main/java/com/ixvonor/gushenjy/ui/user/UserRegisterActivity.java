@@ -168,7 +168,7 @@ public class UserRegisterActivity extends BaseActivity {
 					
 					if(userpasswordStr.length()>0){
 						
-						if(userpasswordStr.equalsIgnoreCase(userpwdStr)){
+						if(userpasswordStr.equals(userpwdStr)){
 							
 							
 							
@@ -176,19 +176,16 @@ public class UserRegisterActivity extends BaseActivity {
 								
 								if(user_register_address.getText().toString().length()>0){
 										if(usercodeStr.length()>0){
+											if(read!=1){
+												MyAlertdialogUtil.showAlertdialog(UserRegisterActivity.this, 0, "请阅读并同意用户协议", 0);
+												break;
+											}
 											//注册
 											if(input_type==1){
 												request(usernameStr, gender_type+"", province, city, county, is_phone_mail_text, userpasswordStr, null, user_type+"");
 											}else{
 												if(((String) sharedPrefsUtil.readObject("emailecode", "emailecode")).equals(usercodeStr)){
 													request(usernameStr, gender_type+"", province, city, county, null, userpasswordStr, is_phone_mail_text, user_type+"");
-													
-													Intent userInt=new Intent(UserRegisterActivity.this, UserLoginHomeActivity.class);
-													userInt.putExtra("username", usernameStr);
-													userInt.putExtra("password", userpasswordStr);
-													
-													startActivity(userInt);
-													finish();
 												}else{
 													MyAlertdialogUtil.showAlertdialog(UserRegisterActivity.this, 0, "邮箱验证码错误", 0);
 												}
@@ -280,6 +277,7 @@ public class UserRegisterActivity extends BaseActivity {
 			user_register_mail.setCompoundDrawables(radio_yes, null, null, null);
 			is_phone_mail_text.setText("邮箱");
 			is_phone_mail_edit.setHint("请输入邮箱地址");
+			is_phone_mail_edit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 			
 			break;
 		case R.id.user_register_code:
@@ -345,8 +343,13 @@ public class UserRegisterActivity extends BaseActivity {
 		  params.put("role", role);
 		
 		
-		String url ="http://open.app.example/api/app?"+params.toString(); 
-		client.post(url, new AsyncHttpResponseHandler() {
+		String url ="http://open.app.example/api/app"; 
+		client.post(url, params, new AsyncHttpResponseHandler() {
+			public void onFailure(Throwable error, String content) {
+				closeProgressDialog();
+				showShortToast("请检查网络");
+			}
+			
 			public void onSuccess(String content) {
 				super.onSuccess(content);
 				Log.v("out_info", content);
@@ -364,6 +367,7 @@ public class UserRegisterActivity extends BaseActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showShortToast("注册失败，请稍后重试");
 				}
 				
 			}
@@ -387,10 +391,10 @@ public class UserRegisterActivity extends BaseActivity {
 						|| selectProvince.getAreaName().equals("") ? ""
 						: selectProvince.getAreaName();
 				UserRegisterActivity.this.city = selectCity.getAreaName() == null
-						|| selectProvince.getAreaName().equals("") ? ""
+						|| selectCity.getAreaName().equals("") ? ""
 						: selectCity.getAreaName();
 				UserRegisterActivity.this.county = selectCounty.getAreaName() == null
-						|| selectProvince.getAreaName().equals("") ? ""
+						|| selectCounty.getAreaName().equals("") ? ""
 						: selectCounty.getAreaName();
 				String address=UserRegisterActivity.this.province+"\t"+UserRegisterActivity.this.city+"\t"+UserRegisterActivity.this.county;
 				user_register_address.setText(address);
