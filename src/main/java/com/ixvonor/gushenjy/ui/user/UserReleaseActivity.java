@@ -182,13 +182,13 @@ public class UserReleaseActivity extends BaseActivity {
 				if (task.getCode() == null && task.getErrormsg() == null) {
 					showShortToast("请检查网络");
 				} else {
-					if (task.getCode().equals("1")) {
+					if ("1".equals(task.getCode())) {
 						ArrayList<PublishCoopEntity> mList = task.getPublishCoopList();
 						weblogListEntities.addAll(mList);
 						adapter.notifyDataSetChanged();
 					} else {
 						String error = "";
-						if (task.getErrormsg().equals("")) {
+						if (task.getErrormsg() == null || task.getErrormsg().equals("")) {
 							error = "请检查网络";
 						} else {
 							error = task.getErrormsg();
@@ -214,11 +214,11 @@ public class UserReleaseActivity extends BaseActivity {
 				HttpWeblogListTask userTask = (HttpWeblogListTask) msg.obj;
 				if (userTask.getCode() == null && userTask.getErrormsg() == null) {
 					showShortToast("请检查网络");
-				} else if (userTask.getCode().equals("1")) {
+				} else if ("1".equals(userTask.getCode())) {
 					showShortToast("删除成功");
 				} else {
 					String error = "";
-					if (userTask.getErrormsg().equals("")) {
+					if (userTask.getErrormsg() == null || userTask.getErrormsg().equals("")) {
 						error = "请检查网络";
 					} else {
 						error = userTask.getErrormsg();
