@@ -91,7 +91,7 @@ public class UserReleaseDetailActivity extends BaseActivity {
 				if (task.getCode() == null && task.getErrormsg() == null) {
 					showShortToast("请检查网络");
 				} else {
-					if (task.getCode().equals("1")) {
+					if ("1".equals(task.getCode())) {
 						list = task.getCoopDetailList();
 						urdv_pattern.setText(list.get(0).getType());
 						urdv_title.setText(list.get(0).getSubject());
@@ -100,7 +100,7 @@ public class UserReleaseDetailActivity extends BaseActivity {
 						urdv_content.setText(list.get(0).getContent());
 					} else {
 						String error = "";
-						if (task.getErrormsg().equals("")) {
+						if (task.getErrormsg() == null || task.getErrormsg().equals("")) {
 							error = "请检查网络";
 						} else {
 							error = task.getErrormsg();
