@@ -67,6 +67,12 @@ public class UserReturnRateActivity extends BaseActivity {
 	
 	private void initTitle(){
 		title_back.setImageResource(R.drawable.back_img);
+		title_back.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
 		title_name.setText("年化收益率");
 		title_meun.setText("");
 	}
