@@ -107,8 +107,8 @@ public class UserSecurityUpdatePwdActivity extends BaseActivity {
 		protected Object doInBackground(Object... params) {
 			HttpGet httpRequest = new HttpGet(params[0].toString());
 			Object content = null;
-			try {
 			DefaultHttpClient httpClient = new DefaultHttpClient();
+			try {
 			httpClient.setRoutePlanner(new ProxySelectorRoutePlanner(httpClient.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
 			if(httpResponse.getStatusLine().getStatusCode()==200) 
@@ -126,6 +126,10 @@ public class UserSecurityUpdatePwdActivity extends BaseActivity {
 			{ 
 				e.printStackTrace(); 
 			} 
+			finally
+			{
+				httpClient.getConnectionManager().shutdown();
+			}
 			return content;
 		}
 		
@@ -145,6 +149,7 @@ public class UserSecurityUpdatePwdActivity extends BaseActivity {
 	        	}
 			} catch (Exception e) {
 				e.printStackTrace();
+				showShortToast("请求出错");
 			}
         }
 	}
