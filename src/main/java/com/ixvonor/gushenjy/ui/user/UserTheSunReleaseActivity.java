@@ -153,6 +153,10 @@ public class UserTheSunReleaseActivity extends BaseActivity {
                 if (result != null) {
                     String requestId = result.requestId;
                 }
+                closeProgressDialog();
+                mFilePath = null;
+                mTaskId = null;
+                showShortToast("图片上传失败");
             }
 
             @Override
@@ -259,7 +263,12 @@ public class UserTheSunReleaseActivity extends BaseActivity {
                             } else {
                                 mFilePath = null;
                             }
+                        } else {
+                            mFilePath = null;
                         }
+                    }
+                    if (TextUtils.isEmpty(mFilePath)) {
+                        closeProgressDialog();
                     }
                     break;
                 case REQUEST_CODE_CAPTURE_CAMEIA:
@@ -296,6 +305,8 @@ public class UserTheSunReleaseActivity extends BaseActivity {
             cursor.moveToFirst();
             ImgPath = cursor.getString(column_index);
         } catch (IOException e) {
+            e.printStackTrace();
+            showShortToast("读取图片失败");
         }
         return ImgPath;
     }
@@ -328,7 +339,7 @@ public class UserTheSunReleaseActivity extends BaseActivity {
                     }
                 }, 1);
         task.sendRequest("http://open.api-host.example/api/app?module=user&do=publishShowOrder&user_id=" + user_id
-                + "&imgpath=" + imgpath + "&content=" + content, 1, new String[]{}, new Object[]{}, null);
+                + "&imgpath=" + imgpath + "&content=" + Uri.encode(content), 1, new String[]{}, new Object[]{}, null);
     }
 
     private void getDialog(final int index) {
