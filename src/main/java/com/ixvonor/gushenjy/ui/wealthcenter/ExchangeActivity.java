@@ -129,6 +129,12 @@ public class ExchangeActivity extends BaseActivity implements View.OnClickListen
 					closeAlertdialog(alertDialog);
 				}
 			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				closeProgressDialog();
+			}
 		});
 	}
 	/**
@@ -136,17 +142,27 @@ public class ExchangeActivity extends BaseActivity implements View.OnClickListen
 	 * runs on the Timer's own thread.
 	 */
 	public void closeAlertdialog(final AlertDialog myDialog){
+		final Timer timer = new Timer();
 		TimerTask task = new TimerTask() {
             public void run() {
+                    timer.cancel();
                     myDialog.dismiss();
                     Intent intent = new Intent(ExchangeActivity.this,WealthCenterManageActivity.class); 
                     setResult(0, intent);
                     finish();
             }
 		};
-		Timer timer = new Timer();
         timer.schedule(task, 1000);
     }
+
+	private boolean exceedsGiftCount(String number) {
+		int giftCount = Integer.parseInt(gift.getGiftCount());
+		try {
+			return Integer.parseInt(number) > giftCount;
+		} catch (NumberFormatException e) {
+			return true;
+		}
+	}
 	/**
 	 * The submit id names a ViewStub until onPreOnCreate inflates it. After that,
 	 * findViewById(R.id.submit) returns the Button.
@@ -175,7 +191,7 @@ public class ExchangeActivity extends BaseActivity implements View.OnClickListen
 			}else{
 				// Asking for more than the owned count disables submit and shows a toast. The gold
 				// text keeps its last value.
-				if (Integer.parseInt(inputnumber)>Integer.parseInt(gift.getGiftCount())) {
+				if (exceedsGiftCount(inputnumber)) {
 					isInput =false;
 					submit.setClickable(false);
 					showShortToast("没有足够的礼物兑换");
@@ -202,7 +218,7 @@ public class ExchangeActivity extends BaseActivity implements View.OnClickListen
 				submit.setClickable(true);
 				getGgiftMoney.setText("0");
 			}else{
-				if (Integer.parseInt(inputnumber)>Integer.parseInt(gift.getGiftCount())) {
+				if (exceedsGiftCount(inputnumber)) {
 					submit.setClickable(false);
 					isInput =false;
 					showShortToast("没有足够的礼物兑换");
