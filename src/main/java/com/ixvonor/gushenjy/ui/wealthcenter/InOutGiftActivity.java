@@ -181,12 +181,20 @@ public class InOutGiftActivity extends BaseActivity implements View.OnClickListe
 							InOutGift giftInfor = (InOutGift) iterator.next();
 							list.add(giftInfor);
 						}
-						// The adapter gets the whole accumulated list and the type each time, then
-						// is set on the grid again.
+						// The adapter gets the whole accumulated list and the type each time, and
+						// is set on the grid only the first time.
 						adapter.update(list, type);
-						listGridView.setAdapter(adapter);
+						if (listGridView.getAdapter() != adapter) {
+							listGridView.setAdapter(adapter);
+						}
 					}
 				}
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				closeProgressDialog();
 			}
 			
 		});
