@@ -158,6 +158,10 @@ public class MeGgiftPackageActivity extends BaseActivity implements
 					break;
 				} else {
 					presentnum = Integer.parseInt(present_num);
+					sentFromStock = false;
+					sentPartlyWithGold = false;
+					sentAllWithGold = false;
+					jinbixiaohao = 0;
 
 					giftCount = Integer.parseInt(sendgift.getGiftCount());
 					if (presentnum <= giftCount) {
@@ -169,6 +173,7 @@ public class MeGgiftPackageActivity extends BaseActivity implements
 								sendgift.getGiftName());
 						break;
 					} else if (presentnum > giftCount) {
+						if (giftCount > 0) {
 						sentPartlyWithGold = true;
 						jinbixiaohao = ((presentnum - giftCount) * Integer
 								.parseInt(sendgift.getGiftPrice()));
@@ -178,7 +183,7 @@ public class MeGgiftPackageActivity extends BaseActivity implements
 								MeGgiftPackageActivity.this, sendgift
 										.getGiftName(),
 								sendgift.getGiftName());
-						if (giftCount == 0) {
+						} else {
 							sentAllWithGold = true;
 							jinbixiaohao = presentnum
 									* Integer.parseInt(sendgift.getGiftPrice());
@@ -252,6 +257,14 @@ public class MeGgiftPackageActivity extends BaseActivity implements
 				super.onSuccess(content);
 				closeProgressDialog();
 				if (type.equals("tribe")) {
+					Map<String, Object> map = JsonUtil.getMapForJson(content);
+					if (map.get("code") == null
+							|| !map.get("code").toString().equals("1")) {
+						Object errormsg = map.get("errormsg");
+						showLongToast(errormsg != null ? errormsg.toString()
+								: "赠送失败");
+						return;
+					}
 					String conversationId = getIntent().getStringExtra(
 							"conversation");
 
@@ -330,6 +343,7 @@ public class MeGgiftPackageActivity extends BaseActivity implements
 				closeProgressDialog();
 				Map<String, Object> map = JsonUtil.getMapForJson(data);
 				if (map.get("code") == null) {
+					showShortToast("请检查网络");
 					return;
 				}
 				if (map.get("code").toString().equals("1")) {
@@ -405,6 +419,13 @@ public class MeGgiftPackageActivity extends BaseActivity implements
 					giftAdapter.update(listGift);
 					noScrollGridView.setAdapter(giftAdapter);
 				}
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				closeProgressDialog();
+				showShortToast("请检查网络");
 			}
 		});
 	}
@@ -527,7 +548,7 @@ public class MeGgiftPackageActivity extends BaseActivity implements
 								&& task.getErrormsg() == null) {
 							showShortToast("请检查网络");
 							return;
-						} else if (task.getCode().equals("1")) {
+						} else if ("1".equals(task.getCode())) {
 							try {
 								JSONArray jo = new JSONArray(task.getData());
 								for (int i = 0; i < jo.length(); i++) {
