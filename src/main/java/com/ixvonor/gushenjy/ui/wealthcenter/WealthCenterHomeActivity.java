@@ -91,8 +91,13 @@ public class WealthCenterHomeActivity extends BaseActivity implements
 							Log.v("params=", gold + "|gold");
 						}
 					}
+
+					@Override
+					public void onFinish() {
+						super.onFinish();
+						closeProgressDialog();
+					}
 				});
-		closeProgressDialog();
 	}
 
 	@Override
