@@ -144,6 +144,12 @@ public class WealthCenterManageActivity extends BaseActivity implements
 						}
 					}
 
+					@Override
+					public void onFinish() {
+						super.onFinish();
+						closeProgressDialog();
+					}
+
 				});
 
 	}
@@ -244,8 +250,13 @@ public class WealthCenterManageActivity extends BaseActivity implements
 						}
 
 					}
+
+					@Override
+					public void onFinish() {
+						super.onFinish();
+						closeProgressDialog();
+					}
 				});
-		closeProgressDialog();
 	}
 
 	@Override
