@@ -24,7 +24,7 @@ public class DateUtil {
 		if (pattern == null) {
 			pattern = "yyyy-MM-dd HH:mm:ss";
 		}
-		df = new SimpleDateFormat(pattern);
+		SimpleDateFormat df = new SimpleDateFormat(pattern);
 		return df.format(new Date());
 	}
 
@@ -40,7 +40,7 @@ public class DateUtil {
 			if (pattern == null) {
 				pattern = "yyyy-MM-dd";
 			}
-			df = new SimpleDateFormat(pattern);
+			SimpleDateFormat df = new SimpleDateFormat(pattern);
 			return df.parse(datetime);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -62,7 +62,7 @@ public class DateUtil {
 			int i = 0;
 			try {
 				dates = sdf.parse(date);
-				i =(int) dates.getTime();
+				i =(int) (dates.getTime() / 1000l);
 			} catch (Exception e) {
 				e.printStackTrace();
 				
