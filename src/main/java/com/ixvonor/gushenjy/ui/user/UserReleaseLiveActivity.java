@@ -301,7 +301,7 @@ public class UserReleaseLiveActivity extends BaseActivity{
 			}
 		}, 1);
 		task.sendRequest(
-				"http://backend.example/api/app?module=user&do=publishLiveContent&live_id="+live_id+"&user_id="+user_id+"&content="+content+"&URL="+URL, 1,
+				"http://backend.example/api/app?module=user&do=publishLiveContent&live_id="+live_id+"&user_id="+user_id+"&content="+Uri.encode(content)+"&URL="+URL, 1,
 				new String[] {}, new Object[] {}, null);
 	}
 }
