@@ -66,7 +66,7 @@ public class AccountTest extends AppTestBase {
 	}
 
 	/** Fills the registration form as a user would, with the code the phone received; returns the screen after submit. */
-	private UserRegisterActivity registerThroughApp(HomePageUI ui, String name, String mobile) {
+	private UserRegisterActivity registerThroughApp(HomePageUI ui, String name, String mobile, String repeated) {
 		((RadioButton) ui.findViewById(R.id.main_tab_settings)).performClick();
 		UserLoginActivity choose = next(ui, UserLoginActivity.class);
 		choose.findViewById(R.id.user_register).performClick();
@@ -87,7 +87,7 @@ public class AccountTest extends AppTestBase {
 		ok.performClick();
 		assertEquals("北京市\t北京市\t东城区", ((TextView) reg.findViewById(R.id.user_register_address)).getText().toString());
 		((TextView) reg.findViewById(R.id.userpwd)).setText("secret1");
-		((TextView) reg.findViewById(R.id.userpassword)).setText("secret1");
+		((TextView) reg.findViewById(R.id.userpassword)).setText(repeated);
 		((TextView) reg.findViewById(R.id.usercode)).setText(server.users.outbox.get(mobile));
 		reg.findViewById(R.id.submit).performClick();
 		waitFor(() -> reg.isFinishing() || ShadowToast.getLatestToast() != null);
@@ -97,7 +97,7 @@ public class AccountTest extends AppTestBase {
 	@Test
 	public void registeringLogsTheNewUserIn() {
 		HomePageUI ui = launch();
-		registerThroughApp(ui, "dave", "13800000001");
+		registerThroughApp(ui, "dave", "13800000001", "secret1");
 		waitFor(() -> FileManagement.getUser() != null);
 		assertEquals("dave", FileManagement.getUser().getUsername());
 		assertEquals("13800000001", server.users.byLogin("dave").get("mobile"));
@@ -107,10 +107,25 @@ public class AccountTest extends AppTestBase {
 	@Test
 	public void aTakenNameCannotRegisterAgain() throws Exception {
 		register("dave", "1");
-		UserRegisterActivity reg = registerThroughApp(launch(), "dave", "13800000002");
+		UserRegisterActivity reg = registerThroughApp(launch(), "dave", "13800000002", "secret1");
 		assertEquals("该用户已注册", ShadowToast.getTextOfLatestToast());
 		assertNull(FileManagement.getUser());
 		assertFalse(reg.isFinishing());
+	}
+
+	@Test
+	public void aRepeatedPasswordDifferingInCaseIsRefused() {
+		registerThroughApp(launch(), "dave", "13800000001", "Secret1");
+		assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+		assertNull(server.users.byLogin("dave"));
+	}
+
+	@Test
+	public void aNameWithAnAmpersandLogsIn() throws Exception {
+		register("r&d", "1");
+		UserLoginHomeActivity login = logIn(launch(), "r&d", "pwr&d");
+		assertTrue(login.isFinishing());
+		assertEquals("r&d", FileManagement.getUser().getUsername());
 	}
 
 	@Test

@@ -144,15 +144,19 @@ public class HomeTest extends AppTestBase {
 	@Test
 	public void thePlazaListsShowOrdersAndTakesLikes() throws Exception {
 		register("alice", "1");
+		publish("do=publishShowOrder&user_id=1001&imgpath=a;b;c;d&content=four+shots");
 		publish("do=publishShowOrder&user_id=1001&imgpath=&content=bought+low");
 		HomePageUI ui = launch();
 		logIn(ui, registered("bob", "2"), "pwbob");
 		home(ui).findViewById(R.id.home_sun_plaza).performClick();
 		final HomeSunPlazaActivity plaza = next(home(ui), HomeSunPlazaActivity.class);
 		waitFor(() -> texts(plaza.getWindow().getDecorView()).contains("bought low"));
+		// of four pictures the first three show
+		FriendTest.layout(plaza.findViewById(R.id.content_view));
+		assertEquals(View.VISIBLE, rowOf(plaza, "four shots").findViewById(R.id.homt_sun_plaza_two_layout).getVisibility());
 		final View row = rowOf(plaza, "bought low");
 		row.findViewById(R.id.homt_sun_plaza_likenum_img).performClick();
-		waitFor(() -> server.social.linked("likes", "1", "showid", "1002", "user_id"));
+		waitFor(() -> server.social.linked("likes", "2", "showid", "1002", "user_id"));
 		waitFor(() -> "1".equals(((TextView) rowOf(plaza, "bought low").findViewById(R.id.homt_sun_plaza_likenum)).getText().toString()));
 		// reloaded, the plaza still shows it liked
 		final HomeSunPlazaActivity reloaded = Robolectric.buildActivity(HomeSunPlazaActivity.class).setup().get();

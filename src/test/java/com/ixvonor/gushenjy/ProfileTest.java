@@ -68,6 +68,16 @@ public class ProfileTest extends AppTestBase {
 	}
 
 	@Test
+	public void aMemberWithoutABirthYearShowsNoAge() throws Exception {
+		alice();
+		server.users.byId("1001").put("birthyear", "");
+		HomePageUI ui = launch();
+		logIn(ui, HomeTest.registered("bob", "2"), "pwbob");
+		UserMyPageActivity page = alicesPage(ui);
+		assertEquals("", ((TextView) page.findViewById(R.id.user_my_index_age)).getText().toString());
+	}
+
+	@Test
 	public void followAndFriendRequestsAreBehindLoginAndVip() throws Exception {
 		alice();
 		HomePageUI ui = launch();
