@@ -138,7 +138,7 @@ public class NewFirendAdapter extends BaseAdapter {
 					list.get(index).setStatus("2");
 					NewFirendAdapter.this.notifyDataSetChanged();
 				}else{
-					Toast.makeText(mContext, task.getErrormsg(), 500).show();
+					Toast.makeText(mContext, task.getErrormsg(), Toast.LENGTH_SHORT).show();
 				}
 				
 			}

@@ -291,7 +291,7 @@ public class HomePageUI extends TabActivity{
                 moveTaskToBack(true);
             } else {
                 isOut = true;
-                Toast.makeText(this, "再按一次退出程序", 500).show();
+                Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
                 // A new Timer is made on each first press. The task clears the flag on the timer's
                 // own thread after 2000 ms.
                 Timer timer = new Timer();

@@ -143,9 +143,9 @@ public class UserSecurityUpdatePwdActivity extends BaseActivity {
 	        	String code = obj.getString("code");
 	        	if(code.equals("1")){
 	        		JSONObject jdata = new JSONObject(obj.getString("data"));
-	        		Toast.makeText(UserSecurityUpdatePwdActivity.this, jdata.getString("msg"), 500).show();
+	        		Toast.makeText(UserSecurityUpdatePwdActivity.this, jdata.getString("msg"), Toast.LENGTH_SHORT).show();
 	        	}else{
-	        		Toast.makeText(UserSecurityUpdatePwdActivity.this, obj.getString("errormsg"), 500).show();
+	        		Toast.makeText(UserSecurityUpdatePwdActivity.this, obj.getString("errormsg"), Toast.LENGTH_SHORT).show();
 	        	}
 			} catch (Exception e) {
 				e.printStackTrace();
