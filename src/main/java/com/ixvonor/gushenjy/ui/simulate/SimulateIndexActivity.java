@@ -58,13 +58,13 @@ public class SimulateIndexActivity extends FragmentActivity implements
 			break;
 		case R.id.btn_one:
 			// 8 is View.GONE and 0 is View.VISIBLE. The filter applies only to the second tab.
-			title_meun_one.setVisibility(8);
+			title_meun_one.setVisibility(View.GONE);
 			changeView(0);
 			setBackColor(0);
 			break;
 		case R.id.btn_two:
 			if (type == null)
-				title_meun_one.setVisibility(0);
+				title_meun_one.setVisibility(View.VISIBLE);
 			changeView(1);
 			setBackColor(1);
 			break;
@@ -98,7 +98,7 @@ public class SimulateIndexActivity extends FragmentActivity implements
 
 		title_meun_one = (ImageView) findViewById(R.id.title_meun);
 		title_meun_one.setImageResource(R.drawable.shuaixuan);
-		title_meun_one.setVisibility(8);
+		title_meun_one.setVisibility(View.GONE);
 
 		buttonOne = (Button) findViewById(R.id.btn_one);
 		buttonTwo = (Button) findViewById(R.id.btn_two);
@@ -135,7 +135,7 @@ public class SimulateIndexActivity extends FragmentActivity implements
 
 		// Must come after setAdapter, since switching pages needs the adapter in place.
 		if (type != null) {
-			title_meun_one.setVisibility(8);
+			title_meun_one.setVisibility(View.GONE);
 			changeView(1);
 		}
 	}
@@ -177,11 +177,11 @@ public class SimulateIndexActivity extends FragmentActivity implements
 					R.color.yellow_canary));
 			btn_two_x.setBackgroundColor(getResources()
 					.getColor(R.color.huise));
-			title_meun_one.setVisibility(8);
+			title_meun_one.setVisibility(View.GONE);
 			break;
 		case 1:
 			if (this.type == null)
-				title_meun_one.setVisibility(0);
+				title_meun_one.setVisibility(View.VISIBLE);
 			friendconventionalsimulateactivty.requestmarket();
 			buttonOne.setTextColor(getResources().getColor(R.color.gray_text));
 			buttonTwo

@@ -62,7 +62,7 @@ public class UserInvestInfoThreeActivity extends BaseActivity
             Intent intent = new Intent();
             intent.putExtra("content", uebq_input_autograph.getText().toString());
             // -1 is Activity.RESULT_OK. The text is sent as typed, including an empty string.
-            this.setResult(-1, intent);
+            this.setResult(RESULT_OK, intent);
             this.finish();
             break;
         default:

@@ -49,7 +49,7 @@ public class UserInvestInfoTwoActivity extends BaseActivity
         case R.id.uii_update_submit:
             Intent intent = new Intent();
             intent.putExtra("rst_two", uii_update_edit.getText().toString());
-            this.setResult(-1, intent);
+            this.setResult(RESULT_OK, intent);
             this.finish();
             break;
         default:
