@@ -43,7 +43,7 @@ public class HomePageUI extends TabActivity{
      * Set to 1 only by clickOne. While it is 1, the next check of the personal-center button with
      * no user logged in skips the login screen once and resets the flag to 0.
      */
-    private int user_xx = 0 ;
+    private int passLoggedOutCheck = 0 ;
     /**
      * Static handle to the most recently created instance, assigned in onCreate; clickOne and
      * getCount are public so they can be called through it.
@@ -110,7 +110,7 @@ public class HomePageUI extends TabActivity{
                     public void onCheckedChanged(RadioGroup group, int checkedId) {
                             switch (checkedId) {
                                 case R.id.main_tab_addExam://首页
-                                    user_xx = 0;
+                                    passLoggedOutCheck = 0;
                                     tabHost.setCurrentTabByTag("首页");
                                     oneButton();
                                     break;
@@ -139,11 +139,11 @@ public class HomePageUI extends TabActivity{
                                     if (FileManagement.getUser() == null) {
                                         // A flag of 1 lets one logged-out check pass with no tab
                                         // switch and no login screen.
-                                        if (user_xx == 0) {
+                                        if (passLoggedOutCheck == 0) {
                                             setIntent();
                                             radioGroup.check(R.id.main_tab_addExam);
                                         }else {
-                                            user_xx = 0;
+                                            passLoggedOutCheck = 0;
                                         }
                                     }else {
                                         tabHost.setCurrentTabByTag("个人中心");
@@ -267,7 +267,7 @@ public class HomePageUI extends TabActivity{
      * the flag to 0.
      */
     public void clickOne(){
-        user_xx = 1;
+        passLoggedOutCheck = 1;
         radioGroup.check(R.id.main_tab_addExam);
     }
     /**
