@@ -252,6 +252,21 @@ public class MCBaseActivity extends BaseActivity implements View.OnClickListener
 		}
     }
 	
+	/** Shows the uploaded images (urllist) and the message; the upload is over either way. */
+	private void showUploaded(String message) {
+		lists.clear();
+		for (int i = 0; i < urllist.size(); i++) {
+			ImageItem  imgi = new ImageItem();
+			imgi.setImgUrl(urllist.get(i));
+			lists.add(imgi);
+		}
+		adapter.update(lists,"init","3");
+		Toast toast = Toast.makeText(MCBaseActivity.this, message, Toast.LENGTH_LONG);
+		toast.setGravity(Gravity.CENTER_VERTICAL, 0, 10);
+		toast.show();
+		mTaskId = null;
+	}
+
 	/**
 	 * 初始化图片上传监听
 	 */
@@ -269,36 +284,15 @@ public class MCBaseActivity extends BaseActivity implements View.OnClickListener
 	    	    	if (result != null) {
 	    	    		String requestId = result.requestId;
 	    	    	}
-	    	    	lists.clear();
-	    	    	for (int i = 0; i < urllist.size(); i++) {
-	    	    		ImageItem  imgi = new ImageItem();
-	    	    		imgi.setImgUrl(urllist.get(i));
-	    	    		lists.add(imgi);
-	    	    	}
-	    	    	adapter.update(lists,"init","3");
-	    	    	Toast toast = Toast.makeText(MCBaseActivity.this, "图片上传失败", Toast.LENGTH_LONG);
-	    	    	toast.setGravity(Gravity.CENTER_VERTICAL, 0, 10);
-	    	    	toast.show();
-	    	    	mTaskId = null;
+	    	    	showUploaded("图片上传失败");
 	    		}
 	    		
 	    		@Override
 	    		public void onUploadComplete(UploadTask uploadTask) {
 	    			
-	    				lists.clear(); 
-	    			 
 	    			UploadTask.Result res = uploadTask.getResult();
 	    			urllist.add(res.url);
-	    			for (int i = 0; i < urllist.size(); i++) {
-	    				ImageItem  imgi = new ImageItem();
-	    			    imgi.setImgUrl(urllist.get(i));
-	    				lists.add(imgi);
-	    			}
-	    			 adapter.update(lists,"init","3");
-	    	    		Toast toast = Toast.makeText(MCBaseActivity.this, "图片上传成功", Toast.LENGTH_LONG);
-	    	    		toast.setGravity(Gravity.CENTER_VERTICAL, 0, 10);
-	    	    		toast.show();
-	    	    	mTaskId = null;
+	    			showUploaded("图片上传成功");
 	    		}
 	    		
 	    		@Override

@@ -31,7 +31,6 @@ import java.lang.reflect.Type;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -306,15 +305,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 
 				startTime = starttime.getText().toString();
 				endTime = endtime.getText().toString();
-				if (!endTime.equals("--") && !startTime.equals("--")) {
-					SimpleDateFormat simpleDate = new SimpleDateFormat("yyyy-MM-dd");
-					try {
-						Date startDate = simpleDate.parse(startTime);
-						Date endDate = simpleDate.parse(endTime);
-						request(1, startDate.getTime() + "", endDate.getTime() + "");
-					} catch (Exception e) {
-					}
-				}
+				requestByDate(1);
 			}
 		});
 	}
