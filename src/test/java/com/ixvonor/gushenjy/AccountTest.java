@@ -49,6 +49,7 @@ public class AccountTest extends AppTestBase {
 	public void logInStoresTheUserAndRemembersTheName() throws Exception {
 		register("alice", "1");
 		register("carol", "2");
+		server.addresses.clear();
 		HomePageUI ui = launch();
 		final View home = ui.getLocalActivityManager().getActivity("首页").getWindow().getDecorView();
 		waitFor(() -> texts(home).contains("alice"));
@@ -58,6 +59,8 @@ public class AccountTest extends AppTestBase {
 		assertTrue(login.isFinishing());
 		assertEquals("alice", FileManagement.getUser().getUsername());
 		assertEquals("1001", FileManagement.getUser().getUserid());
+		// the password goes in the request's body, not in its address
+		assertFalse(server.addresses.toString().contains("pwalice"));
 		waitFor(() -> ("gs" + FileManagement.getUser().getUid())
 				.equals(LoginSampleHelper.getInstance().getIMKit().getLoginService().getLoginUserId()));
 		UserLoginHomeActivity again = Robolectric.buildActivity(UserLoginHomeActivity.class).setup().get();
@@ -102,6 +105,7 @@ public class AccountTest extends AppTestBase {
 		assertEquals("dave", FileManagement.getUser().getUsername());
 		assertEquals("13800000001", server.users.byLogin("dave").get("mobile"));
 		assertEquals("北京市", server.users.byLogin("dave").get("resideprovince"));
+		assertFalse(server.addresses.toString().contains("secret1"));
 	}
 
 	@Test
@@ -166,6 +170,7 @@ public class AccountTest extends AppTestBase {
 		((TextView) reset.findViewById(R.id.uppawsswrod)).setText("newpass");
 		reset.findViewById(R.id.update_pwd_submit).performClick();
 		waitFor(reset::isFinishing);
+		assertFalse(server.addresses.toString().contains("newpass"));
 		assertTrue(call("http://open.stockapp.example/api/app?module=user&do=login&username=erin&password=newpass").contains("\"code\":\"1\""));
 		assertTrue(call("http://open.stockapp.example/api/app?module=user&do=login&username=erin&password=pwerin").contains("密码错误"));
 	}
@@ -184,6 +189,7 @@ public class AccountTest extends AppTestBase {
 		change.findViewById(R.id.update_pwd_submit).performClick();
 		waitFor(() -> "密码修改成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("better1", server.users.password("1001"));
+		assertFalse(server.addresses.toString().contains("better1"));
 		security.findViewById(R.id.user_security_phone_layout).performClick();
 		final UserBindActivity bind = next(security, UserBindActivity.class);
 		assertEquals("绑定手机", ((TextView) bind.findViewById(R.id.title_name)).getText().toString());
@@ -235,6 +241,7 @@ public class AccountTest extends AppTestBase {
 	@Test
 	public void vipStaysUnpaidUntilBillingPays() throws Exception {
 		UserActivity centre = personalCentre(launch(), "ida", "2");
+		server.addresses.clear();
 		centre.findViewById(R.id.user_vip_layout).performClick();
 		final UserMyVipPaymentActivity pay = next(centre, UserMyVipPaymentActivity.class);
 		waitFor(() -> "30".equals(((TextView) pay.findViewById(R.id.user_vip_pay_money)).getText().toString()));
@@ -249,6 +256,8 @@ public class AccountTest extends AppTestBase {
 		pay.findViewById(R.id.user_vip_pay_yfk_submit).performClick();
 		waitFor(() -> !FileManagement.getUser().getVip_finish_time().isEmpty());
 		assertTrue(TimeFormat.isVip(FileManagement.getUser().getVip_finish_time()));
+		// the card's password and the login after paying go in the body
+		assertFalse(server.addresses.toString().contains("secret") || server.addresses.toString().contains("pwida"));
 		final UserMyVipActivity status = Robolectric.buildActivity(UserMyVipActivity.class).setup().get();
 		waitFor(() -> "您已开通VIP服务".equals(((TextView) status.findViewById(R.id.user_vip_status)).getText().toString()));
 	}

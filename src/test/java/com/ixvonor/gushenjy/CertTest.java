@@ -1,7 +1,9 @@
 package com.ixvonor.gushenjy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.GridView;
 import android.widget.TextView;
@@ -11,8 +13,10 @@ import com.ixvonor.gushenjy.ui.certification.AccountActivity;
 import com.ixvonor.gushenjy.ui.certification.AddJobActivity;
 import com.ixvonor.gushenjy.ui.certification.CertificationPayActivity;
 import com.ixvonor.gushenjy.ui.certification.IDCertificationActivity;
+import com.ixvonor.gushenjy.ui.certification.IDCertificationTypeActivity;
 import com.ixvonor.gushenjy.ui.certification.MeCertifiCationActivity;
 import com.ixvonor.gushenjy.ui.certification.WorkListActivity;
+import com.ixvonor.gushenjy.ui.newgame.AddPrizeActivity;
 import com.ixvonor.gushenjy.ui.user.UserActivity;
 import com.ixvonor.gushenjy.utils.ImageItem;
 
@@ -20,6 +24,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Certification jobs. */
@@ -35,6 +40,7 @@ public class CertTest extends AppTestBase {
 	@Test
 	public void theServiceIsPaidOnlyWhenBillingPays() throws Exception {
 		UserActivity centre = personalCentre(launch(), "alice", "1");
+		server.addresses.clear();
 		MeCertifiCationActivity ce = certification(centre);
 		assertEquals("未开通认证服务", ((TextView) ce.findViewById(R.id.myservice_type_text)).getText().toString());
 		ce.findViewById(R.id.submit).performClick();
@@ -51,6 +57,29 @@ public class CertTest extends AppTestBase {
 		settle();
 		final MeCertifiCationActivity again = certification(centre);
 		assertEquals("您已开通认证服务", ((TextView) again.findViewById(R.id.myservice_type_text)).getText().toString());
+		// the card's password and the login after paying go in the body
+		assertFalse(server.addresses.toString().contains("secret") || server.addresses.toString().contains("pwalice"));
+	}
+
+	@Test
+	public void aCancelledPhotoPickLeavesNoLoaderShowing() throws Exception {
+		UserActivity centre = personalCentre(launch(), "alice", "1");
+		MeCertifiCationActivity ce = certification(centre);
+		ce.findViewById(R.id.userId).performClick();
+		android.app.Activity[] screens = { next(ce, IDCertificationActivity.class),
+				Robolectric.buildActivity(IDCertificationTypeActivity.class,
+						new android.content.Intent().putExtra("IdType", "3")).setup().get(),
+				Robolectric.buildActivity(AddPrizeActivity.class).setup().get() };
+		for (android.app.Activity screen : screens) {
+			GridView grid = (GridView) screen.findViewById(R.id.noScrollGridView);
+			FriendTest.layout(grid);
+			grid.performItemClick(grid.getChildAt(0), 0, 0);
+			shadowOf((android.app.Application) org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+					.getContentView().findViewById(R.id.buttonMenu02).performClick();
+			android.content.Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+			shadowOf(screen).receiveResult(pick, android.app.Activity.RESULT_CANCELED, null);
+			assertFalse(screen.getClass().getSimpleName(), ShadowDialog.getLatestDialog().isShowing());
+		}
 	}
 
 	@Test

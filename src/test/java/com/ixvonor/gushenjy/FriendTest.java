@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Friends tab jobs. */
@@ -160,6 +161,15 @@ public class FriendTest extends AppTestBase {
 		tab.findViewById(R.id.user_fs_layout).performClick();
 		final FriendFansActivity fans = next(tab, FriendFansActivity.class);
 		waitFor(() -> texts(fans.getWindow().getDecorView()).contains("carol"));
+		// the follow list's screen, showing fans, deletes a fan
+		final FriendFollowFansActivity fanList = Robolectric.buildActivity(FriendFollowFansActivity.class,
+				new android.content.Intent().putExtra("title", "粉丝")).setup().get();
+		waitFor(() -> texts(fanList.getWindow().getDecorView()).contains("carol"));
+		layout((View) fanList.findViewById(R.id.fffv_list));
+		HomeTest.rowOf(fanList, "carol").findViewById(R.id.item_right).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.submitTextView).performClick();
+		waitFor(() -> server.social.where("follows", "follower_id", "1003").isEmpty());
+		waitFor(() -> !texts(fanList.getWindow().getDecorView()).contains("carol"));
 
 		tab.findViewById(R.id.user_zj_layout).performClick();
 		final FriendFootprintActivity steps = next(tab, FriendFootprintActivity.class);

@@ -1,6 +1,7 @@
 package com.ixvonor.gushenjy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import com.ixvonor.gushenjy.ui.simulate.SimulateHomeActivity;
 import com.ixvonor.gushenjy.ui.simulate.SimulateIndexActivity;
 import com.ixvonor.gushenjy.ui.user.UserActivity;
 import com.ixvonor.gushenjy.ui.user.UserMyPageActivity;
+import com.ixvonor.gushenjy.widget.PullToRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -99,6 +101,15 @@ public class GameTest extends AppTestBase {
 		Intent filtered = new Intent().putExtra("game", new ArrayList<String>(Arrays.asList("基金")));
 		shadowOf(si).receiveResult(menu.getIntent(), -1, filtered);
 		waitFor(() -> !texts(si.getWindow().getDecorView()).contains("spring"));
+		// pulled down, the list keeps the filter
+		for (android.view.View v : all(si.getWindow().getDecorView())) {
+			if (v instanceof PullToRefreshLayout && texts(v).contains("创建比赛")) {
+				((PullToRefreshLayout) v).autoRefresh();
+			}
+		}
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		settle();
+		assertFalse(texts(si.getWindow().getDecorView()).contains("spring"));
 
 		Intent open = new Intent(si, GameInfoActivity.class).putExtra("game_id", "1");
 		final GameInfoActivity game = org.robolectric.Robolectric.buildActivity(GameInfoActivity.class, open).setup().get();
@@ -132,6 +143,13 @@ public class GameTest extends AppTestBase {
 		Intent play = new Intent(si, SimulateIndexActivity.class).putExtra("type", "1").putExtra("game_id", "1");
 		final SimulateIndexActivity inGame = org.robolectric.Robolectric.buildActivity(SimulateIndexActivity.class, play).setup().get();
 		waitFor(() -> texts(inGame.getWindow().getDecorView()).toString().contains("100000.00"));
+		// the account's header row is no holding: a tap on it changes nothing
+		for (android.view.View v : all(inGame.getWindow().getDecorView())) {
+			if (v instanceof android.widget.ListView && ((android.widget.ListView) v).getHeaderViewsCount() > 0) {
+				FriendTest.layout(v);
+				((android.widget.ListView) v).performItemClick(((android.widget.ListView) v).getChildAt(0), 0, 0);
+			}
+		}
 		android.view.View gameBuy = null;
 		for (android.view.View v : all(inGame.getWindow().getDecorView())) {
 			if (v.getId() == R.id.Button01) {
@@ -241,7 +259,11 @@ public class GameTest extends AppTestBase {
 		choose(money, R.id.click01, TradingTypeActivity.class, R.id.typelist, "10万");
 		choose(money, R.id.click02, TradingTypeActivity.class, R.id.typelist, "有奖大赛");
 		choose(money, R.id.click03, TradingTypeActivity.class, R.id.typelist, "股票");
+		money.findViewById(R.id.user_register_women).performClick();
 		money.findViewById(R.id.submit).performClick();
+		// reopened and sent back untouched, the saved choices stand
+		rules.findViewById(R.id.click04).performClick();
+		next(rules, GameInformationRulesItemActivity.class).findViewById(R.id.submit).performClick();
 		rules.findViewById(R.id.title_meun).performClick();
 		SubmitGameInformationRulesActivity submit = next(rules, SubmitGameInformationRulesActivity.class);
 		submit.findViewById(R.id.submit_game_submit).performClick();
@@ -249,6 +271,7 @@ public class GameTest extends AppTestBase {
 
 		java.util.Map<String, Object> game = server.social.find("games", "game_title", "autumn cup");
 		assertEquals("100000", game.get("game_money"));
+		assertEquals("293", game.get("game_type"));
 		assertTrue(String.valueOf(game.get("prize")).contains("laptop"));
 		assertTrue(String.valueOf(game.get("prize")).contains("月榜奖"));
 		assertTrue(Long.parseLong(String.valueOf(game.get("play_begin_time"))) > System.currentTimeMillis() / 1000);

@@ -141,6 +141,11 @@ public class ProfileTest extends AppTestBase {
 		waitFor(() -> "1/12".equals(counter.getText().toString()));
 		((cn.lightsky.infiniteindicator.InfiniteIndicatorLayout) photos.findViewById(R.id.marquee_relayout)).getmViewPager().setCurrentItem(10);
 		assertEquals("11/12", counter.getText().toString());
+		// the menu makes the picture shown the album's cover
+		photos.findViewById(R.id.title_meun).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_take_photo)
+				.performClick();
+		waitFor(() -> "http://media.example/files/p11".equals(server.social.find("albums", "albumid", "3").get("coverpic")));
 
 		page.findViewById(R.id.my_the_sun).performClick();
 		final UserMySunPlazaActivity shows = next(page, UserMySunPlazaActivity.class);

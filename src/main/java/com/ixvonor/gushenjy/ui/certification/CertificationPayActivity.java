@@ -31,8 +31,6 @@ import com.ixvonor.gushenjy.ui.user.UserVipPayActivity;
 import com.ixvonor.gushenjy.utils.JsonUtil;
 import com.ixvonor.gushenjy.utils.MyAlertdialogUtil;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.Map;
 import java.util.UUID;
 
@@ -154,9 +152,9 @@ public class CertificationPayActivity extends BaseActivity implements View.OnCli
 		params.put("password", cardpasswrod);
 		params.put("user_id", FileManagement.getUser().getUserid());
 
-		String url = "http://api.example/api/app" + "?" + params.toString();
+		String url = "http://api.example/api/app";
 
-		client.post(url, new AsyncHttpResponseHandler() {
+		client.post(url, params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(String content) {
 				super.onSuccess(content);
@@ -214,18 +212,9 @@ public class CertificationPayActivity extends BaseActivity implements View.OnCli
 				}
 			}
 		}, 1);
-		String url = "http://api.example/api/app" + "?" + "module=user&do=login&" + "username=" + encodeParam(name) + "&password=" + encodeParam(pwd)
-				+ "&udid=" + getUdid().substring(0, 32);
+		String url = "http://api.example/api/app" + "?" + "module=user&do=login";
 
-		task.sendRequest(url, 1, new String[0], new Object[0], null);
-	}
-
-	private static String encodeParam(String value) {
-		try {
-			return URLEncoder.encode(String.valueOf(value), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return String.valueOf(value);
-		}
+		task.sendRequest(url, 2, new String[] { "username", "password", "udid" }, new Object[] { name, pwd, getUdid().substring(0, 32) }, null);
 	}
 
 	private String getUdid() {

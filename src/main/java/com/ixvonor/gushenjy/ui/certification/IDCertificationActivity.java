@@ -322,6 +322,8 @@ public class IDCertificationActivity extends BaseActivity implements View.OnClic
                         lists.add(imageItem2);
                         adapter.update(lists, null);
                         imageUploadUtil.uploadFile(imageItem2.getImagePath(), true);
+                    } else {
+                        closeProgressDialog();
                     }
                     break;
                 case CAMERA_REQUEST_CODE:
@@ -335,11 +337,15 @@ public class IDCertificationActivity extends BaseActivity implements View.OnClic
                         lists.add(imageItem);
                         adapter.update(lists, null);
                         imageUploadUtil.uploadFile(imageItem.getImagePath(), true);
+                    } else {
+                        closeProgressDialog();
                     }
                     break;
                 default:
                     break;
             }
+        } else {
+            closeProgressDialog();
         }
     }
 
@@ -417,6 +423,7 @@ public class IDCertificationActivity extends BaseActivity implements View.OnClic
                             mTaskId = SpecialCollectionApp.mediaService.upload(data, fileName, "YOUR_MEDIA_NAMESPACE", options,
                                     mListener);
                         } else {
+                            closeProgressDialog();
                             Log.e(TAG, "getSmallBitmapBytes  fail");
                         }
                     }

@@ -74,8 +74,7 @@ public class IDCertificationTypeActivity extends BaseActivity implements
                     bottompopupwindow.close();
                     Intent intentFromGalleryt = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     startActivityForResult(intentFromGalleryt, CAMERA_REQUEST_CODE);
-                    // This dialog is closed in onActivityResult, and only when the result is not
-                    // RESULT_CANCELED.
+                    // This dialog is closed in onActivityResult.
                     showProgressDialog();
                     break;
                 case R.id.buttonMenu02:
@@ -188,8 +187,8 @@ public class IDCertificationTypeActivity extends BaseActivity implements
                     }
                     break;
             }
-            closeProgressDialog();
         }
+        closeProgressDialog();
 
     }
 

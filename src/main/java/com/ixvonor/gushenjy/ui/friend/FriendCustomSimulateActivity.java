@@ -49,6 +49,8 @@ public class FriendCustomSimulateActivity extends BaseFragment {
 	private MyAdapter adapter;
 	private Button buttonSubmit;
 	private List<GameData> listGameDatas = null;
+	private List<String> filterList = null;
+	private MyListener myListener;
 	DisplayImageOptions options = new DisplayImageOptions.Builder()
 	.showImageOnLoading(R.drawable.icon)   
 	.showImageForEmptyUri(R.drawable.icon)   
@@ -67,7 +69,7 @@ public class FriendCustomSimulateActivity extends BaseFragment {
 
 	private void initView() {
 		ptrl = (PullToRefreshLayout) view.findViewById(R.id.refresh_view);
-		ptrl.setOnRefreshListener(new MyListener());
+		ptrl.setOnRefreshListener(myListener = new MyListener());
 		listView = (PullableListViewNotSlide) view.findViewById(R.id.content_view);
 		request(1);
 		View butView = LayoutInflater.from(getActivity()).inflate(R.layout.button_view, null);
@@ -100,6 +102,8 @@ public class FriendCustomSimulateActivity extends BaseFragment {
 
 
 	public void update(List<String> listitem){
+		filterList = listitem;
+		myListener.page = 1;
 		request(1,listitem);
 
 	}
@@ -121,7 +125,11 @@ public class FriendCustomSimulateActivity extends BaseFragment {
 					listGameDatas.clear();
 					adapter.notifyDataSetChanged();
 					page = 1;
-					request(1);
+					if (filterList != null) {
+						request(1, filterList);
+					} else {
+						request(1);
+					}
 					pullToRefreshLayout.refreshFinish(0);
 
 				}
@@ -135,7 +143,11 @@ public class FriendCustomSimulateActivity extends BaseFragment {
 				@Override
 				public void handleMessage(Message msg) {
 					page = page+1;
-					request(page);
+					if (filterList != null) {
+						request(page, filterList);
+					} else {
+						request(page);
+					}
 					pullToRefreshLayout.loadmoreFinish(0);
 				}
 			};
@@ -266,9 +278,11 @@ public class FriendCustomSimulateActivity extends BaseFragment {
 	private void request(int page,List<String> list) {
 		try {
 			showProgressDialog();
-			adapter = new MyAdapter();
-			listView.setAdapter(adapter);
-			listGameDatas = new ArrayList<GameData>();
+			if (page == 1) {
+				adapter = new MyAdapter();
+				listView.setAdapter(adapter);
+				listGameDatas = new ArrayList<GameData>();
+			}
 			AsyncHttpClient client = new AsyncHttpClient();
 			RequestParams params = new RequestParams();
 			params.put("module","moni");

@@ -151,7 +151,7 @@ public class FriendFollowFansActivity extends BaseActivity {
     }
 
     //关注状态
-    public void addFocus(String follower_id, final String leader_id, String status) {
+    public void addFocus(final String follower_id, final String leader_id, String status) {
         this.showProgressDialog();
         HttpPublishCoopTask httpTask = new HttpPublishCoopTask(
                 new Handler(Looper.getMainLooper()) {
@@ -166,7 +166,8 @@ public class FriendFollowFansActivity extends BaseActivity {
                             if (task.getCode().equals("1")) {//取消关注成功
                                 showShortToast("取消关注成功");
                                 for (int i = 0; i < dataList.size(); i++) {
-                                    if (leader_id.equals(dataList.get(i).getLeader_id())) {
+                                    // a fan's row holds the fan as its user
+                                    if (leader_id.equals(dataList.get(i).getLeader_id()) && (title.equals("关注") || follower_id.equals(dataList.get(i).getUser_id()))) {
                                         dataList.remove(i);
                                         break;
                                     }
@@ -212,6 +213,8 @@ public class FriendFollowFansActivity extends BaseActivity {
                     case R.id.submitTextView:
                         if (title.equals("关注")) {//删除关注
                             addFocus(FileManagement.getUser().getUserid(), dataList.get(position).getLeader_id(), "0");
+                        } else {//删除粉丝
+                            addFocus(dataList.get(position).getUser_id(), FileManagement.getUser().getUserid(), "0");
                         }
                         MyAlertdialogUtil.close();
                         break;

@@ -278,6 +278,10 @@ public class FriendMyGame extends BaseFragment {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long uid) {
+				// position 0 is the header view
+				if (position < 1) {
+					return;
+				}
 				Stocks s = (Stocks) list.get(position - 1);
 				adapter.update(list, s);
 			}

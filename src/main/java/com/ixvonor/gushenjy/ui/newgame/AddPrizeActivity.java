@@ -237,6 +237,7 @@ public class AddPrizeActivity extends BaseActivity implements View.OnClickListen
         imgname = System.currentTimeMillis() + "";
         // 用户取消时没有返回数据
         if (data == null) {
+            closeProgressDialog();
             return;
         }
         // The type picker's answer arrives here too. It is handled before the resultCode check
@@ -287,8 +288,8 @@ public class AddPrizeActivity extends BaseActivity implements View.OnClickListen
                     }
                     break;
             }
-            closeProgressDialog();
         }
+        closeProgressDialog();
     }
 
     @Override

@@ -247,8 +247,8 @@ public class GameInformationRulesItemActivity extends BaseActivity implements On
 					
 					
 					// startingMoney exists only when type is "4", since onPreOnCreate creates it
-					// in that branch alone. gameType is the last radio tapped, or "901", because
-					// onPreOnCreate resets it after showing the stored value.
+					// in that branch alone. gameType is the last radio tapped, or the stored type
+					// that the radios show.
 					startingMoney.setGame_type(gameType);
 					sPrefsUtil = new SharedPrefsUtil(GameInformationRulesItemActivity.this);
 					sPrefsUtil.sava("startingMoney", "startingMoney", startingMoney);
@@ -550,6 +550,7 @@ public class GameInformationRulesItemActivity extends BaseActivity implements On
 			
 			StartingMoney money = (StartingMoney) sPrefsUtil.readObject("startingMoney", "startingMoney");
 			if(money != null){
+				startingMoney = money;
 
 				// Only "100000" is shown as 10万. Any other stored amount is shown as 100万,
 				// mirroring the two values written in onActivityResult.
@@ -624,9 +625,8 @@ public class GameInformationRulesItemActivity extends BaseActivity implements On
 			
 		}
 		
-		// This runs after the restore above, so the selection held for submit starts at "901"
-		// whatever the radios show.
-		gameType = "901";
+		// The selection held for submit starts at what the radios show: "293" or else "901".
+		gameType = startingMoney != null && "293".equals(startingMoney.getGame_type()) ? "293" : "901";
 		lists = new ArrayList<ImageItem>();
 		
 		noScrollGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));

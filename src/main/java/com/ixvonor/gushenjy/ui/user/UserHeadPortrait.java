@@ -134,6 +134,8 @@ public class UserHeadPortrait extends BaseActivity {
             public void onUploadFailed( UploadTask task, FailReason failed ) {
                 UploadTask.Result result = task.getResult();
                 Log.e( TAG, "###########onUploadFailed:" + ( result == null ? "-1" : result.requestId ) );
+                closeProgressDialog();
+                showShortToast( "图片上传失败" );
             }
 
             @Override

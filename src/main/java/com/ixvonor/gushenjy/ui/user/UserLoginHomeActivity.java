@@ -118,8 +118,8 @@ public class UserLoginHomeActivity extends BaseActivity {
                 }
             }
         }, 1);
-        String action = "&username=" + android.net.Uri.encode(name) + "&password=" + android.net.Uri.encode(pwd) + "&udid=" + getUdid().substring(0, 32);
-        task.sendRequest("http://open.stockapp.example/api/app?module=user&do=login" + action, 1, new String[0], new Object[0], null);
+        task.sendRequest("http://open.stockapp.example/api/app?module=user&do=login", 2, new String[] { "username", "password", "udid" },
+                new Object[] { name, pwd, getUdid().substring(0, 32) }, null);
     }
 
     private String getUdid() {

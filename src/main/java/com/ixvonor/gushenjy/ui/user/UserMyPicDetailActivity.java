@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -83,7 +84,15 @@ public class UserMyPicDetailActivity extends BaseActivity implements BaseSliderV
                 finish();
             }
         });
+        title_meun.setOnClickListener(new View.OnClickListener() {
 
+            @Override
+            public void onClick(View v) {
+                menuWindow = new SelectAlbumPicPopupWindow(UserMyPicDetailActivity.this, itemsOnClick);
+                menuWindow.showAtLocation((View) findViewById(R.id.main),
+                        Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            }
+        });
     }
 
     /**

@@ -249,12 +249,10 @@ public class UserMyVipPaymentActivity extends BaseActivity {
 					}
 				}, 1);
 		StringBuffer requestUrl = new StringBuffer();
-		requestUrl.append("http://open.service.example/api/app?").append("module=user").append("&do=login")
-				.append("&username=").append(name).append("&password=")
-				.append(pwd).append("&udid=")
-				.append(getUdid().substring(0, 32));
+		requestUrl.append("http://open.service.example/api/app?").append("module=user").append("&do=login");
 
-		httpUserImportTask.sendRequest(requestUrl.toString(), 1, new String[0], new Object[0], null);
+		httpUserImportTask.sendRequest(requestUrl.toString(), 2, new String[] { "username", "password", "udid" },
+				new Object[] { name, pwd, getUdid().substring(0, 32) }, null);
 
 	}
 
@@ -311,11 +309,10 @@ public class UserMyVipPaymentActivity extends BaseActivity {
 		requestUrl.append("http://open.service.example/api/app?").append("module=user")
 				.append("&do=createVipOrder").append("&user_id=")
 				.append(user_id).append("&total_fee=").append(total_fee)
-				.append("&platform=").append(platform).append("&card_number=")
-				.append(card_number).append("&card_password=")
-				.append(card_password);
+				.append("&platform=").append(platform);
 
-		httpUserImportTask.sendRequest(requestUrl.toString(), 1, new String[0], new Object[0], null);
+		httpUserImportTask.sendRequest(requestUrl.toString(), 2, new String[] { "card_number", "card_password" },
+				new Object[] { card_number, card_password }, null);
 	}
 
 	public void getFeeInfo() {

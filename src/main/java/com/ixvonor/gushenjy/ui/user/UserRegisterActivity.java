@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -591,8 +590,8 @@ public class UserRegisterActivity extends BaseActivity {
 				}
 			},1);
 			
-			httpUserLoginTask.sendRequest("http://open.app.example/api/app?module=user&do=login&username=" + Uri.encode(name)
-					+ "&password=" + Uri.encode(pwd) + "&udid=" + getUdid().substring(0, 32), 1, new String[] {}, new Object[] {},null);
+			httpUserLoginTask.sendRequest("http://open.app.example/api/app?module=user&do=login", 2,
+					new String[] { "username", "password", "udid" }, new Object[] { name, pwd, getUdid().substring(0, 32) }, null);
 		}
 	 
 

@@ -24,7 +24,8 @@ import java.net.ProxySelector;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 import org.apache.http.util.EntityUtils;
@@ -105,10 +106,15 @@ public class UserSecurityUpdatePwdActivity extends BaseActivity {
 		
 		@Override
 		protected Object doInBackground(Object... params) {
-			HttpGet httpRequest = new HttpGet(params[0].toString());
+			// the address before "?", and the form fields after it sent as the body
+			String[] addressAndForm = params[0].toString().split("\\?", 2);
+			HttpPost httpRequest = new HttpPost(addressAndForm[0]);
 			Object content = null;
 			DefaultHttpClient httpClient = new DefaultHttpClient();
 			try {
+			StringEntity form = new StringEntity(addressAndForm[1], "UTF-8");
+			form.setContentType("application/x-www-form-urlencoded");
+			httpRequest.setEntity(form);
 			httpClient.setRoutePlanner(new ProxySelectorRoutePlanner(httpClient.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
 			if(httpResponse.getStatusLine().getStatusCode()==200) 

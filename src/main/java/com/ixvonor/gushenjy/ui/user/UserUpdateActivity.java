@@ -74,8 +74,8 @@ public class UserUpdateActivity extends BaseActivity implements View.OnClickList
 		} else {
 			params.put("mobile", mobile);
 		}
-		String url = "http://open.api-host.example/api/app?" + params.toString();
-		client.get(url, new AsyncHttpResponseHandler() {
+		String url = "http://open.api-host.example/api/app";
+		client.post(url, params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(String content) {
 				super.onSuccess(content);

@@ -138,11 +138,9 @@ public class TopUpActivity extends BaseActivity implements View.OnClickListener 
 				}
 			};
 		}, 1);
-		String url = "http://open.apisite.example/api/app?module=user&do=login&" + "username=" + name + "&";
-		url += "password=" + pwd + "&";
-		url += "udid=" + getUdid().substring(0, 32);
-		loginTask.sendRequest(url, 1, new String[] {},
-				new Object[] {}, null);
+		String url = "http://open.apisite.example/api/app?module=user&do=login";
+		loginTask.sendRequest(url, 2, new String[] { "username", "password", "udid" },
+				new Object[] { name, pwd, getUdid().substring(0, 32) }, null);
 
 	}
 
