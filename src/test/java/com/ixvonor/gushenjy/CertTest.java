@@ -83,7 +83,31 @@ public class CertTest extends AppTestBase {
 	}
 
 	@Test
-	public void identityPhotosAreSentReloadedInPlaceAndLockedUnderReview() throws Exception {
+	public void aCameraThatBringsNoPictureAddsNoneAndLeavesNoLoader() throws Exception {
+		UserActivity centre = personalCentre(launch(), "alice", "1");
+		MeCertifiCationActivity ce = certification(centre);
+		ce.findViewById(R.id.qualification).performClick();
+		android.app.Activity[] screens = { next(ce, com.ixvonor.gushenjy.ui.certification.EducationProveActivity.class),
+				Robolectric.buildActivity(com.ixvonor.gushenjy.ui.newgame.GameInformationRulesItemActivity.class,
+						new android.content.Intent().putExtra("type", "1")).setup().get(),
+				Robolectric.buildActivity(AddPrizeActivity.class).setup().get() };
+		int[] grids = { R.id.noScrollGridView01, R.id.noScrollGridView, R.id.noScrollGridView };
+		settle();
+		for (int i = 0; i < screens.length; i++) {
+			GridView grid = (GridView) screens[i].findViewById(grids[i]);
+			FriendTest.layout(grid);
+			grid.performItemClick(grid.getChildAt(0), 0, 0);
+			shadowOf((android.app.Application) org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+					.getContentView().findViewById(R.id.buttonMenu01).performClick();
+			android.content.Intent shot = shadowOf(screens[i]).getNextStartedActivityForResult().intent;
+			shadowOf(screens[i]).receiveResult(shot, android.app.Activity.RESULT_OK, new android.content.Intent());
+			assertFalse(screens[i].getClass().getSimpleName(), ShadowDialog.getLatestDialog().isShowing());
+			assertEquals(1, grid.getAdapter().getCount());
+		}
+	}
+
+	@Test
+	public void identityPhotosAreSentOnceUploadedReloadedInPlaceAndLockedUnderReview() throws Exception {
 		UserActivity centre = personalCentre(launch(), "alice", "1");
 		MeCertifiCationActivity ce = certification(centre);
 		ce.findViewById(R.id.userId).performClick();
@@ -93,6 +117,11 @@ public class CertTest extends AppTestBase {
 			FriendTest.layout(grid);
 			grid.performItemClick(grid.getChildAt(i), i, i);
 			pickPhoto(id, "card" + i, R.id.buttonMenu02);
+			if (i == 2) {
+				// the third is still on its way: nothing is sent yet
+				id.findViewById(R.id.submit).performClick();
+				assertEquals("请上传至少三张认证图片", ShadowToast.getTextOfLatestToast());
+			}
 			final int n = i + 1;
 			waitFor(() -> server.media.stored().size() == n);
 			settle();
@@ -111,6 +140,20 @@ public class CertTest extends AppTestBase {
 		MeCertifiCationActivity locked = certification(centre);
 		locked.findViewById(R.id.userId).performClick();
 		assertEquals("认证审核中，请耐心等待！", ShadowToast.getTextOfLatestToast());
+		// with no network a lost request or upload is told and the loader goes
+		offline();
+		reopened.findViewById(R.id.submit).performClick();
+		waitFor(() -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		FriendTest.layout(shown);
+		shown.performItemClick(shown.getChildAt(0), 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.submitTextView).performClick();
+		FriendTest.layout(shown);
+		shown.performItemClick(shown.getChildAt(2), 2, 2);
+		pickPhoto(reopened, "card3", R.id.buttonMenu02);
+		waitFor(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
+		Robolectric.buildActivity(IDCertificationActivity.class).setup();
+		waitFor(() -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

@@ -130,6 +130,9 @@ public class FriendTest extends AppTestBase {
 		// a blacklisted friend leaves the friend list
 		String mine = call("http://x.example/api/app?module=user&do=getFriendList&user_id=1001");
 		assertFalse(mine.contains("bob"));
+		// switched off again, bob leaves the blacklist
+		manage.findViewById(R.id.friend_edit_info_isblack).performClick();
+		waitFor(() -> !server.social.blocked("1001", "1002"));
 		manage.findViewById(R.id.friend_info_submit).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.submitTextView).performClick();
 		waitFor(() -> !server.social.friends("1002", "1001"));

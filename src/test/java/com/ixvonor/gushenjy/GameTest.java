@@ -37,6 +37,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Simulated trading: rankings, other players, fans, and custom games. */
@@ -95,10 +96,25 @@ public class GameTest extends AppTestBase {
 		si.findViewById(R.id.btn_two).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		waitFor(() -> texts(si.getWindow().getDecorView()).contains("spring"));
+		// an earlier fetch of the options failed: the menu asks again
+		new com.ixvonor.gushenjy.utils.SharedPrefsUtil(si).sava("game", "game", "-1");
 		si.findViewById(R.id.title_meun).performClick();
 		final ListMenuTypeActivty menu = next(si, ListMenuTypeActivty.class);
-		settle();
-		Intent filtered = new Intent().putExtra("game", new ArrayList<String>(Arrays.asList("基金")));
+		final android.widget.ListView groups = (android.widget.ListView) menu.findViewById(R.id.listMenu);
+		waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getCount() > 0);
+		// a second pick in the content group takes the first one's place
+		FriendTest.layout(groups);
+		groups.performItemClick(groups.getChildAt(0), 0, 0);
+		Intent pick = shadowOf(menu).getNextStartedActivityForResult().intent;
+		com.ixvonor.gushenjy.entity.SuperMenuEntity content = (com.ixvonor.gushenjy.entity.SuperMenuEntity) pick
+				.getSerializableExtra("entity");
+		for (String name : new String[] { "股票", "基金" }) {
+			content.setSubMenuName(name);
+			shadowOf(menu).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().putExtra("entity", content));
+		}
+		menu.findViewById(R.id.submit).performClick();
+		Intent filtered = shadowOf(menu).getResultIntent();
+		assertEquals(new ArrayList<String>(Arrays.asList("基金")), filtered.getSerializableExtra("game"));
 		shadowOf(si).receiveResult(menu.getIntent(), -1, filtered);
 		waitFor(() -> !texts(si.getWindow().getDecorView()).contains("spring"));
 		// pulled down, the list keeps the filter
@@ -159,6 +175,14 @@ public class GameTest extends AppTestBase {
 		gameBuy.performClick();
 		BuyActivity buy = next(inGame, BuyActivity.class);
 		assertEquals("1", buy.getIntent().getStringExtra("game_id"));
+		// with no network the holdings tell the loss and the loader goes
+		offline();
+		org.robolectric.Robolectric.buildActivity(SimulateIndexActivity.class, play).setup();
+		waitFor(() -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+		settle();
+		for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+			assertFalse(shown.isShowing());
+		}
 	}
 
 	/** Types a value into the input screen the field opens and brings it back. */
@@ -193,6 +217,45 @@ public class GameTest extends AppTestBase {
 		((android.widget.DatePicker) window.findViewById(R.id.getDatePicker)).updateDate(day.get(Calendar.YEAR),
 				day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
 		window.findViewById(R.id.submitDatePicker).performClick();
+	}
+
+	@Test
+	public void aPrizeIsSavedOnlyWithAnUploadedPictureAndLostUploadsAreTold() throws Exception {
+		AddPrizeActivity prize = org.robolectric.Robolectric.buildActivity(AddPrizeActivity.class).setup().get();
+		((TextView) prize.findViewById(R.id.inputtitle)).setText("first");
+		((TextView) prize.findViewById(R.id.inputrank)).setText("1");
+		((TextView) prize.findViewById(R.id.inputprize)).setText("book");
+		choose(prize, R.id.click01, BaseTypeActivity.class, R.id.typeGridView, "月榜奖");
+		android.widget.GridView grid = (android.widget.GridView) prize.findViewById(R.id.noScrollGridView);
+		FriendTest.layout(grid);
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		pickPhoto(prize, "cup", R.id.buttonMenu02);
+		// sent before the picture is up: nothing is saved yet
+		prize.findViewById(R.id.submit).performClick();
+		assertEquals("图片上传中", ShadowToast.getTextOfLatestToast());
+		assertFalse(prize.isFinishing());
+		waitFor(() -> server.media.stored().size() == 1);
+		settle();
+		// dropped and picked again with no network, the picture is lost and no prize is saved
+		FriendTest.layout(grid);
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.submitTextView).performClick();
+		offline();
+		FriendTest.layout(grid);
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		pickPhoto(prize, "cup2", R.id.buttonMenu02);
+		waitFor(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
+		prize.findViewById(R.id.submit).performClick();
+		assertEquals("图片不能为空", ShadowToast.getTextOfLatestToast());
+		assertFalse(prize.isFinishing());
+		// a game's picture lost the same way is told, and the loader goes
+		GameInformationRulesItemActivity image = org.robolectric.Robolectric.buildActivity(GameInformationRulesItemActivity.class,
+				new Intent().putExtra("type", "1")).setup().get();
+		grid = (android.widget.GridView) image.findViewById(R.id.noScrollGridView);
+		FriendTest.layout(grid);
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		pickPhoto(image, "logo", R.id.buttonMenu02);
+		waitFor(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

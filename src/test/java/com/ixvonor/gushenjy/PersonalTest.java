@@ -131,6 +131,12 @@ public class PersonalTest extends AppTestBase {
 		edit.findViewById(R.id.user_edit_friends).performClick();
 		UserFriendsActivity dating = next(edit, UserFriendsActivity.class);
 		save(dating);
+		// with no network the qualifications still show, to be picked
+		offline();
+		edit.findViewById(R.id.user_edit_education).performClick();
+		UserEducationActivity lost = next(edit, UserEducationActivity.class);
+		waitFor(() -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(5, ((android.widget.GridView) lost.findViewById(R.id.cyzg_grid)).getAdapter().getCount());
 	}
 
 	/** The grid tile that shows this text. */

@@ -1,6 +1,7 @@
 package com.ixvonor.gushenjy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +101,12 @@ public class SecuritiesTest extends AppTestBase {
 		assertTrue(texts(again.getWindow().getDecorView()).contains("fast service"));
 		String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
 		assertTrue(texts(again.getWindow().getDecorView()).toString().contains(today));
+		// with no network the review stays on the screen and the loss is told
+		offline();
+		final InputReviewsActivity lost = Robolectric.buildActivity(InputReviewsActivity.class, write.getIntent()).setup().get();
+		lost.findViewById(R.id.title_meun).performClick();
+		waitFor(() -> "请检查网络".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+		assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing() || lost.isFinishing());
 	}
 
 	@Test

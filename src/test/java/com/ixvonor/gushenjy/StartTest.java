@@ -72,5 +72,12 @@ public class StartTest extends AppTestBase {
 		Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1);
 		waitFor(() -> UpdateService.getUpdateCount() == 100);
 		assertTrue(Files.exists(FileUtil.updateFile.toPath()));
+		// a download that fails is told
+		SpecialCollectionApp.android_downloadUrl = url + ".missing";
+		Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 2);
+		waitFor(() -> UpdateService.getUpdateCount() < 0);
+		final com.ixvonor.gushenjy.ui.home.FileDownProcessBarActivity bar = Robolectric
+				.buildActivity(com.ixvonor.gushenjy.ui.home.FileDownProcessBarActivity.class).setup().get();
+		waitFor(() -> "下载失败".equals(((android.widget.TextView) bar.findViewById(R.id.update_text)).getText().toString()));
 	}
 }

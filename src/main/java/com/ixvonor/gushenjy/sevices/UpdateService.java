@@ -16,7 +16,7 @@ import java.net.URL;
 
 /**
  * Downloads the new version of the app (SpecialCollectionApp.android_downloadUrl) into
- * FileUtil.updateFile; getUpdateCount() tells how far, 0 to 100.
+ * FileUtil.updateFile; getUpdateCount() tells how far, 0 to 100, or -1 when the download failed.
  */
 public class UpdateService extends Service {
 
@@ -47,6 +47,7 @@ public class UpdateService extends Service {
 					updateCount = 100;
 				} catch (Exception e) {
 					e.printStackTrace();
+					updateCount = -1;
 				}
 				stopSelf();
 			}

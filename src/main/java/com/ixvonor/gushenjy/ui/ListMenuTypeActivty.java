@@ -71,7 +71,7 @@ public class ListMenuTypeActivty  extends BaseActivity implements View.OnClickLi
     private List<SuperMenuEntity> listSuperMenu;
     Intent intentAction= null;
     /**
-     * Picked sub-menu names with duplicates removed, kept in the order they were first picked.
+     * Picked sub-menu names, at most one per group, in the order they were picked.
      */
     private List<String> addStr=null;
     @OnClick({R.id.submit, R.id.cloce})
@@ -122,10 +122,10 @@ public class ListMenuTypeActivty  extends BaseActivity implements View.OnClickLi
         addStr = new ArrayList<String>();
         //获取比赛选项
         spPrefsUtil = new SharedPrefsUtil(this);
-        // Cached under file "game" and key "game". Null means never fetched, so a request is made.
-        // Any other value is parsed, including the "-1" failure marker.
+        // Cached under file "game" and key "game". Null means never fetched and "-1" a failed
+        // fetch; either way a request is made. Any other value is parsed.
         String result = (String) spPrefsUtil.readObject("game", "game");
-        if (result == null){
+        if (result == null || result.equals("-1")){
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -164,8 +164,8 @@ public class ListMenuTypeActivty  extends BaseActivity implements View.OnClickLi
                 Map<String, Object> map = JsonUtil.getMapForJson(content);
                 String code = map.get("code").toString();
                 String data = map.get("data").toString();
-                // On success the data is cached and shown. Any other code caches "-1", so later
-                // opens find a non-null value, make no request, and show an empty list.
+                // On success the data is cached and shown. Any other code caches "-1", so the next
+                // open asks again.
                 if (code.equals("1")) {
                     spPrefsUtil.sava("game", "game", data);
                     getsuperMenu(data);
@@ -378,11 +378,15 @@ public class ListMenuTypeActivty  extends BaseActivity implements View.OnClickLi
         // Returning without data, as on Back, leaves the picks and the list unchanged.
         if (data==null || data.getExtras()==null){return;}
         SuperMenuEntity entity=(SuperMenuEntity) data.getExtras().getSerializable("entity");
+        // An earlier pick in the same group gives way to this one.
+        for (SubMenuEntity sub : entity.getListSubMenuEntities()) {
+            addStr.remove(sub.getSubMenuName());
+        }
         // A "未开始" pick is not added to addStr but is still shown on its row through the adapter
         // update.
         if (!entity.getSubMenuName().equals("未开始")){
             addStr.add(entity.getSubMenuName());
-            // Deduplicated after every add, so a repeated pick keeps only its first position.
+            // Deduplicated after every add.
             removeDuplicateWithOrder(addStr);
         }
         adapter.update(listSuperMenu,entity);

@@ -65,6 +65,12 @@ public abstract class AppTestBase {
 		settle();
 	}
 
+	/** Takes the backend replacement away, as a lost network does; the next test starts a new one. */
+	protected static void offline() {
+		server.stop();
+		server = null;
+	}
+
 	/** Runs the main looper for half a second, for answers on their way. */
 	protected static void settle() throws InterruptedException {
 		for (int i = 0; i < 25; i++) {

@@ -124,7 +124,7 @@ public class AddAccountActivity extends BaseActivity implements OnClickListener 
 		params.put("pwd", setAccountpasswordStr);// 密码
 		params.put("account", setAccountStr);// 交易账号
 		params.put("url", setInstitutionsStr);// 网址
-		params.put("type", tradingType.getText().toString());// 交易类型
+		params.put("type", "股票".equals(tradingType.getText().toString()) ? "1" : "2");// 交易类型：1 股票，其余期货
 
 		String url = "https://api.example/api/app";
 		client.post(url, params, new AsyncHttpResponseHandler() {

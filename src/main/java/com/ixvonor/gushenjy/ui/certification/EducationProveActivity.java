@@ -482,6 +482,10 @@ public class EducationProveActivity extends BaseActivity implements
                     break;
                 case CAMERA_REQUEST_CODE:
                     Bitmap bitmapImg = (Bitmap) data.getParcelableExtra("data");
+                    if (bitmapImg == null) {
+                        closeProgressDialog();
+                        break;
+                    }
                     ImageItem bt = new ImageItem();
                     bitmapImg = BitmapUtil.ratio(bitmapImg, 168f, 168f);
                     bt.setBitmap(bitmapImg);

@@ -87,7 +87,7 @@ public class IDCertificationActivity extends BaseActivity implements View.OnClic
 
         switch (v.getId()) {
             case R.id.submit:
-                if (lists.size() == 3) {
+                if (listUrl.size() == 3) {
                     request();
                 } else {
                     showShortToast("请上传至少三张认证图片");
@@ -137,6 +137,12 @@ public class IDCertificationActivity extends BaseActivity implements View.OnClic
                     showShortToast(msg);
                     finish();
                 }
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                closeProgressDialog();
+                showShortToast("请检查网络");
             }
         });
     }
@@ -211,6 +217,12 @@ public class IDCertificationActivity extends BaseActivity implements View.OnClic
                         }
                     }
                 }
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                closeProgressDialog();
+                showShortToast("请检查网络");
             }
         });
     }
@@ -368,6 +380,15 @@ public class IDCertificationActivity extends BaseActivity implements View.OnClic
                     if (result != null) {
                         final String requestId = result.requestId;
                     }
+                    // Only the uploaded images stay, so the list matches listUrl.
+                    Toast.makeText(context, "图片上传失败", Toast.LENGTH_LONG).show();
+                    lists.clear();
+                    for (String url : listUrl) {
+                        ImageItem imageItem = new ImageItem();
+                        imageItem.setImgUrl(url);
+                        lists.add(imageItem);
+                    }
+                    adapter.update(lists, "3");
                 }
 
                 @Override

@@ -60,6 +60,7 @@ public class FriendEditInfoActivity extends BaseActivity{
 			if(isBlack){
 				friend_edit_info_isblack.setImageResource(R.drawable.open_no);
 				isBlack = false;
+				delFriendBlack(FileManagement.getUser().getUserid(),friend_id);
 			}else{
 				MyAlertdialogUtil.showAlertWindow(this, "确定要加入黑名单吗？", clickListener);
 				
@@ -167,5 +168,28 @@ public class FriendEditInfoActivity extends BaseActivity{
 		            }
 		        },1);
 		        task.sendRequest("http://api.example/api/app?module=user&do=addFriend2Black&login_user_id="+login_user_id+"&block_user_id="+block_user_id,1, new String[0], new Object[0], null);
+		 }
+		 /**
+		 * 解除黑名单请求
+		 * (用户id，好友id)
+		 */
+		 public void delFriendBlack(String login_user_id,String block_user_id){
+			 	showProgressDialog();
+		        HttpFriendDetailTask task = new HttpFriendDetailTask(new Handler(Looper.getMainLooper()){
+		            @Override
+		            public void handleMessage(Message msg) {
+		                super.handleMessage(msg);
+		    			closeProgressDialog();
+		                HttpFriendDetailTask task = (HttpFriendDetailTask)msg.obj;
+		                if( task.getCode()!=null && task.getCode().equals("1")){
+		                	showShortToast("解除黑名单成功");
+		                }else{
+		                	friend_edit_info_isblack.setImageResource(R.drawable.open_yes);
+		                	isBlack = true;
+		                	showShortToast(task.getErrormsg()==null||task.getErrormsg().equals("")?"请检查网络":task.getErrormsg()+"");
+		                }
+		            }
+		        },1);
+		        task.sendRequest("http://api.example/api/app?module=user&do=delFriendBlack&login_user_id="+login_user_id+"&block_user_id="+block_user_id,1, new String[0], new Object[0], null);
 		 }
 }

@@ -504,6 +504,12 @@ public class FriendMyGame extends BaseFragment {
 				}
 				closeProgressDialog();
 			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				closeProgressDialog();
+				showShortToast("请检查网络");
+			}
 		});
 	}
 

@@ -55,7 +55,9 @@ public class FileDownProcessBarActivity extends BaseActivity implements View.OnC
 				update_jd.setProgress(pro);
 			}
 
-			if (pro < 100) {
+			if (pro < 0) {
+				update_text.setText("下载失败");
+			} else if (pro < 100) {
 				handler.postDelayed(runnable, 500);
 			} else {
 				update_text.setText("下载完成，请安装");

@@ -49,7 +49,7 @@ import java.util.List;
 /**
  * Screen for adding a new prize or editing an existing one. Any intent extras mean edit mode. A
  * prize is saved only when title, rank, prize name and type are all filled and an image has been
- * picked.
+ * picked and uploaded.
  */
 @ContentView(R.layout.activity_addprize)
 public class AddPrizeActivity extends BaseActivity implements View.OnClickListener {
@@ -140,8 +140,9 @@ public class AddPrizeActivity extends BaseActivity implements View.OnClickListen
                     // is updated.
                     if (code == null) {
                         // The image path is set only by picking or shooting an image and cleared
-                        // when that image is deleted, so a prize cannot be saved without one.
-                        if (prizeObj.getImagePath() != null) {
+                        // when that image is deleted or its upload fails; the remote address is
+                        // set once the upload is done. A prize is saved only with both.
+                        if (prizeObj.getImagePath() != null && prizeObj.getImage() != null) {
                             prizeObj.setTitle(title);
                             prizeObj.setRank(rank);
                             prizeObj.setType(type);
@@ -156,10 +157,10 @@ public class AddPrizeActivity extends BaseActivity implements View.OnClickListen
                             setResult(0, intentaction);
                             finish();
                         } else {
-                            MyAlertdialogUtil.showAlertdialog(AddPrizeActivity.this, R.layout.mytoast, "图片不能为空", 0);
+                            MyAlertdialogUtil.showAlertdialog(AddPrizeActivity.this, R.layout.mytoast, prizeObj.getImagePath() == null ? "图片不能为空" : "图片上传中", 0);
                         }
                     } else {
-                        if (prizeObj.getImagePath() != null) {
+                        if (prizeObj.getImagePath() != null && prizeObj.getImage() != null) {
                             prizeObj.setTitle(title);
                             prizeObj.setRank(rank);
                             prizeObj.setType(type);
@@ -170,7 +171,7 @@ public class AddPrizeActivity extends BaseActivity implements View.OnClickListen
                             setResult(0, intentaction);
                             finish();
                         } else {
-                            MyAlertdialogUtil.showAlertdialog(AddPrizeActivity.this, R.layout.mytoast, "图片不能为空", 0);
+                            MyAlertdialogUtil.showAlertdialog(AddPrizeActivity.this, R.layout.mytoast, prizeObj.getImagePath() == null ? "图片不能为空" : "图片上传中", 0);
                         }
                     }
                 }
@@ -257,18 +258,18 @@ public class AddPrizeActivity extends BaseActivity implements View.OnClickListen
                     Bitmap bitmap = (Bitmap) data.getParcelableExtra("data");
                     if (bitmap != null) {
                         FileUtils.saveBitmap(bitmap, imgname);// 保存拍照得到的图片
-                    }
-                    bitmap = BitmapUtil.ratio(bitmap, 168, 168);
-                    item.setBitmap(bitmap);
-                    item.setImagePath(Parameter.imgPath + imgname + ".JPEG");
-                    prizeObj.setImagename(imgname);
-                    prizeObj.setImagePath(item.getImagePath());
-                    lists.add(item);
-                    adapter.update(lists);
+                        bitmap = BitmapUtil.ratio(bitmap, 168, 168);
+                        item.setBitmap(bitmap);
+                        item.setImagePath(Parameter.imgPath + imgname + ".JPEG");
+                        prizeObj.setImagename(imgname);
+                        prizeObj.setImagePath(item.getImagePath());
+                        lists.add(item);
+                        adapter.update(lists);
 
-                    // Compressed upload, so the bytes are scaled and read on the background
-                    // executor, not the UI thread.
-                    uploadFile(item.getImagePath(),true);
+                        // Compressed upload, so the bytes are scaled and read on the background
+                        // executor, not the UI thread.
+                        uploadFile(item.getImagePath(),true);
+                    }
                     break;
                 case IMAGE_REQUEST_CODE:
                     Uri uri = data.getData();
@@ -392,9 +393,10 @@ public class AddPrizeActivity extends BaseActivity implements View.OnClickListen
                     MyAlertdialogUtil.close();
                     break;
                 case R.id.submitTextView:
-                    // Clearing the path makes submit refuse to save until a new image is picked.
-                    // The local file is deleted as well.
+                    // Clearing the path and address makes submit refuse to save until a new image
+                    // is picked and uploaded. The local file is deleted as well.
                     prizeObj.setImagePath(null);
+                    prizeObj.setImage(null);
                     MyAlertdialogUtil.close();
                     ImageItem item = lists.get(position);
                     String path = item.getImagePath();
@@ -463,13 +465,18 @@ public class AddPrizeActivity extends BaseActivity implements View.OnClickListen
                 if (res != null) {
                     String requestId = res.requestId;
                 }
+                // The image is dropped, so submit asks for a new one.
+                showShortToast("图片上传失败");
+                prizeObj.setImagePath(null);
+                lists.clear();
+                adapter.update(lists);
             }
 
             @Override
             public void onUploadComplete(UploadTask task) {
                 UploadTask.Result res = task.getResult();
-                // Only the remote URL is stored here, via setImage. The local imagePath used by
-                // the submit check is unchanged.
+                // Only the remote URL is stored here, via setImage; submit waits for it. The local
+                // imagePath is unchanged.
                 prizeObj.setImage(res.url);
                 mTaskId = null;
             }

@@ -439,8 +439,8 @@ public class GameInformationRulesItemActivity extends BaseActivity implements On
 		mListener = new UploadListener() {
 			@Override
 			public void onUploading(UploadTask uploadTask) {
-				// Progress is reported on each chunk. closeProgressDialog is reached only from
-				// onUploadComplete.
+				// Progress is reported on each chunk. The loader closes when the upload is done or
+				// has failed.
 				updateProgress(uploadTask.getCurrent(), uploadTask.getTotal());
 			}
 
@@ -451,6 +451,8 @@ public class GameInformationRulesItemActivity extends BaseActivity implements On
 				if (result != null) {
 					String requestId = result.requestId;
 				}
+				closeProgressDialog();
+				showShortToast("图片上传失败");
 			}
 
 			@Override
@@ -891,7 +893,10 @@ public class GameInformationRulesItemActivity extends BaseActivity implements On
 				// Without EXTRA_OUTPUT, ACTION_IMAGE_CAPTURE returns only a small bitmap in the
 				// "data" extra, and that is what gets saved and uploaded.
 				Bitmap bitmapImg = (Bitmap) data.getParcelableExtra("data");
-
+				if (bitmapImg == null) {
+					closeProgressDialog();
+					break;
+				}
 				bitmapImg = BitmapUtil.ratio(bitmapImg, 168f, 168f);
 				imageItem.setBitmap(bitmapImg);
 

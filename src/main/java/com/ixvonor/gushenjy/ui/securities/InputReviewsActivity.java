@@ -147,11 +147,18 @@ public class InputReviewsActivity extends BaseActivity implements View.OnClickLi
 				if (resultMap.get("code").toString().equals("1")) {
 					String data = resultMap.get("data").toString();
 					alertDialog = MyAlertdialogUtil.showAlertdialog(InputReviewsActivity.this, data, 0);
+					closeAlertdialog(alertDialog);
 				} else {
+					// The screen stays, so the review can be corrected and sent again.
 					String data = resultMap.get("errormsg").toString();
 					alertDialog = MyAlertdialogUtil.showAlertdialog(InputReviewsActivity.this, data, 0);
 				}
-				closeAlertdialog(alertDialog);
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				closeProgressDialog();
+				showShortToast("请检查网络");
 			}
 		});
 	}

@@ -526,6 +526,7 @@ public class UserEducationActivity extends BaseActivity {
 						if (userTask.getCode() == null
 								&& userTask.getErrormsg() == null) {
 							showShortToast("请检查网络");
+							initGridView();
 						} else {
 							if (userTask.getCode() != null
 									&& userTask.getCode().equals("1")) {
@@ -545,6 +546,7 @@ public class UserEducationActivity extends BaseActivity {
 									content = userTask.getErrormsg();
 								}
 								showShortToast(content);
+								initGridView();
 							}
 						}
 					}
