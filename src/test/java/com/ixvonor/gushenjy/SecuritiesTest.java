@@ -128,6 +128,14 @@ public class SecuritiesTest extends AppTestBase {
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		pick.findViewById(R.id.title_meun).performClick();
 		returnResult(add, pick);
+		// an account that is already registered is refused, and the screen stays for another
+		call("http://user.shipan.stockapp.example/account/create?app=1&login_user_id=1002&broker_id=2&account_code=A100");
+		((TextView) add.findViewById(R.id.inputaccountname)).setText("A100");
+		add.findViewById(R.id.submit).performClick();
+		waitFor(() -> server.addresses.stream().filter(a -> a.contains("A100")).count() == 2);
+		settle();
+		Thread.sleep(1500);
+		assertFalse(add.isFinishing());
 		((TextView) add.findViewById(R.id.inputaccountname)).setText("A200");
 		add.findViewById(R.id.submit).performClick();
 		waitFor(() -> server.social.find("accounts", "account_code", "A200") != null);

@@ -122,7 +122,10 @@ public class AddAccountActivity extends BaseActivity implements View.OnClickList
 				AlertDialog alertDialog = MyAlertdialogUtil.showAlertdialog(
 						AddAccountActivity.this, msg,
 						0);
-				closeAlertdialog(alertDialog);
+				// On a refusal the screen stays, so the account can be corrected and sent again.
+				if (resultMap.get("code").toString().equals("1")) {
+					closeAlertdialog(alertDialog);
+				}
 			}
 
 			@Override
