@@ -380,32 +380,14 @@ public class IDCertificationActivity extends BaseActivity implements View.OnClic
                     if (result != null) {
                         final String requestId = result.requestId;
                     }
-                    // Only the uploaded images stay, so the list matches listUrl.
-                    Toast.makeText(context, "图片上传失败", Toast.LENGTH_LONG).show();
-                    lists.clear();
-                    for (String url : listUrl) {
-                        ImageItem imageItem = new ImageItem();
-                        imageItem.setImgUrl(url);
-                        lists.add(imageItem);
-                    }
-                    adapter.update(lists, "3");
+                    showUploaded(context, "图片上传失败");
                 }
 
                 @Override
                 public void onUploadComplete(UploadTask uploadTask) {
                     UploadTask.Result res = uploadTask.getResult();
                     listUrl.add(res.url);
-                    String text = "图片上传成功";
-                    Toast toast = Toast.makeText(context, text, Toast.LENGTH_LONG);
-                    toast.setGravity(Gravity.CENTER_VERTICAL, 0, 10);
-                    toast.show();
-                    lists.clear();
-                    for (int i = 0; i < listUrl.size(); i++) {
-                        ImageItem imageItem = new ImageItem();
-                        imageItem.setImgUrl(listUrl.get(i));
-                        lists.add(imageItem);
-                    }
-                    adapter.update(lists, "3");
+                    showUploaded(context, "图片上传成功");
                     mTaskId = null;
                 }
 
@@ -414,6 +396,20 @@ public class IDCertificationActivity extends BaseActivity implements View.OnClic
                     mTaskId = null;
                 }
             };
+        }
+
+        /** Shows the message and only the uploaded images, so the list matches listUrl. */
+        private void showUploaded(Context context, String text) {
+            Toast toast = Toast.makeText(context, text, Toast.LENGTH_LONG);
+            toast.setGravity(Gravity.CENTER_VERTICAL, 0, 10);
+            toast.show();
+            lists.clear();
+            for (int i = 0; i < listUrl.size(); i++) {
+                ImageItem imageItem = new ImageItem();
+                imageItem.setImgUrl(listUrl.get(i));
+                lists.add(imageItem);
+            }
+            adapter.update(lists, "3");
         }
 
         private void updateProgress(long current, long total) {
